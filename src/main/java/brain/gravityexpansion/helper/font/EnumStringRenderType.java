@@ -1,0 +1,7 @@
+package brain.gravityexpansion.helper.font;
+
+public enum EnumStringRenderType {
+    DEFAULT,
+    CENTERED,
+    RIGHT
+}

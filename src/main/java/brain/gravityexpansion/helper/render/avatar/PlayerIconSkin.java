@@ -1,0 +1,27 @@
+package brain.gravityexpansion.helper.render.avatar;
+
+import brain.gravityexpansion.helper.screen.ScreenApi;
+
+import java.util.UUID;
+
+import net.minecraft.client.gui.GuiGraphics;
+
+public class PlayerIconSkin implements IPlayerIcon {
+    private final String username;
+    private final UUID uuid;
+
+    public PlayerIconSkin(String username, UUID uuid) {
+        this.username = username;
+        this.uuid = uuid;
+    }
+
+
+    @Override
+    public void draw(GuiGraphics stack, float x, float y, float sx, float sy, float alpha) {
+        stack.m_280246_(1, 1, 1, alpha);
+
+        ScreenApi.drawFace(stack, x, y, sx, sy, uuid, username);
+    }
+
+
+}

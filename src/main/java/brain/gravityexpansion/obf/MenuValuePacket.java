@@ -1,0 +1,34 @@
+package brain.gravityexpansion.obf;
+
+import brain.gravityexpansion.helper.containers.MenuBase;
+import brain.gravityexpansion.helper.network.BasePacket;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+
+public class MenuValuePacket extends BasePacket {
+
+    private final int slot;
+    private final double value;
+
+    public MenuValuePacket(FriendlyByteBuf buffer) {
+        slot = buffer.readShort();
+        value = buffer.readDouble();
+    }
+
+    @Override
+    public void write(FriendlyByteBuf buf) {
+    }
+
+
+    @Override
+    public void executeClient(Minecraft playerEntity) {
+        playerEntity.execute(() -> {
+            AbstractContainerMenu menu = playerEntity.f_91074_.f_36096_;
+            if (menu instanceof MenuBase<?> base) {
+                base._a(slot,value);
+            }
+        });
+    }
+}
