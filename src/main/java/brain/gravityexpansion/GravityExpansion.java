@@ -5,9 +5,9 @@ import brain.gravityexpansion.helper.network.BasePacket;
 import brain.gravityexpansion.helper.utils.LogUtils;
 import brain.gravityexpansion.init.ModCreativeTabs;
 import brain.gravityexpansion.init.ModItems;
-import brain.gravityexpansion.obf.u440;
+import brain.gravityexpansion.obf.LivingTickHandler;
+import brain.gravityexpansion.obf.MenuValuePacket;
 import brain.gravityexpansion.obf.u441;
-import brain.gravityexpansion.obf.y;
 
 import com.mojang.blaze3d.systems.RenderSystem;
 
@@ -88,7 +88,7 @@ public class GravityExpansion {
                     .clientAcceptedVersions(PROTOCOL_VERSION::equals).serverAcceptedVersions(PROTOCOL_VERSION::equals).simpleChannel();
 
     public void commonSetup(FMLCommonSetupEvent event) {
-        channel.registerMessage(0, y.class, y::write, y::new, BasePacket::execute, Optional.of(NetworkDirection.PLAY_TO_CLIENT));
+        channel.registerMessage(0, MenuValuePacket.class, MenuValuePacket::write, MenuValuePacket::new, BasePacket::execute, Optional.of(NetworkDirection.PLAY_TO_CLIENT));
         PACKETS.sort(Comparator.comparing(o -> o.name));
         for (int i = 0; i < PACKETS.size(); i++) {
             NetworkRegistryData data = PACKETS.get(i);
@@ -99,7 +99,7 @@ public class GravityExpansion {
     }
 
     public void clientSetup(FMLClientSetupEvent event) {
-        MinecraftForge.EVENT_BUS.register(new u440());
+        MinecraftForge.EVENT_BUS.register(new LivingTickHandler());
 
         ResourceLocation location = new ResourceLocation(MODID, "textures/loading.png");
         RenderSystem.recordRenderCall(() -> {

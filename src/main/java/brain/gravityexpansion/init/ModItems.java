@@ -2,7 +2,7 @@ package brain.gravityexpansion.init;
 
 import brain.gravityexpansion.helper.item.HiddenBlockItem;
 import brain.gravityexpansion.helper.item.HiddenItem;
-import brain.gravityexpansion.obf.z;
+import brain.gravityexpansion.obf.WikiBookItem;
 
 import java.util.function.Consumer;
 
@@ -15,7 +15,7 @@ import net.minecraftforge.registries.RegistryObject;
 
 public class ModItems {
     public static final DeferredRegister<Item> REGISTRY = DeferredRegister.create(ForgeRegistries.ITEMS, "gravityexpansion");
-    public static final RegistryObject<Item> WIKI_BOOK = ModItems.REGISTRY.register("wiki_book", z::new);
+    public static final RegistryObject<Item> WIKI_BOOK = ModItems.REGISTRY.register("wiki_book", WikiBookItem::new);
     public static final RegistryObject<Item> SUPER_ALLOY = ModItems.REGISTRY.register("super_alloy", ModItems::defaultItem);
 
     /* Util */

@@ -17,8 +17,15 @@ public class MenuValuePacket extends BasePacket {
         value = buffer.readDouble();
     }
 
+    public MenuValuePacket(int slot, double value) {
+        this.slot = slot;
+        this.value = value;
+    }
+
     @Override
     public void write(FriendlyByteBuf buf) {
+        buf.writeShort(slot);
+        buf.writeDouble(value);
     }
 
 
@@ -27,7 +34,9 @@ public class MenuValuePacket extends BasePacket {
         playerEntity.execute(() -> {
             AbstractContainerMenu menu = playerEntity.f_91074_.f_36096_;
             if (menu instanceof MenuBase<?> base) {
-                base._a(slot,value);
+                base.onDoubleSync(slot,value);
+            } else if (menu instanceof brain.gravityexpansion.helper.menu.MenuBase<?> base) {
+                base.setDoubleValue(slot, value);
             }
         });
     }

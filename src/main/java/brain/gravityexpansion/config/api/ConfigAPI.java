@@ -1,7 +1,7 @@
 package brain.gravityexpansion.config.api;
 
 import brain.gravityexpansion.config.internal.LazyConfigValue;
-import brain.gravityexpansion.config.internal.a;
+import brain.gravityexpansion.config.internal.ConfigManager;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -31,7 +31,7 @@ public final class ConfigAPI {
      */
     @Nonnull
     public static Gson getParser() {
-        return a.catch_x();
+        return ConfigManager.getGson();
     }
 
     /**
@@ -42,7 +42,7 @@ public final class ConfigAPI {
      * @param castSupport allows to use support from super class/interface
      */
     public static <T> void registerAdapter(@Nonnull Class<T> type, @Nonnull IConfigSerializeRule<T> adapter, boolean castSupport) {
-        a._d(type, adapter, castSupport);
+        ConfigManager.registerAdapter(type, adapter, castSupport);
     }
 
     /**
@@ -52,15 +52,15 @@ public final class ConfigAPI {
      */
     public static boolean registerConfig(@Nonnull Class<?> cfgClass, @Nonnull File location, @Nonnull String cfgName, @Nullable Method preReload,
                                          @Nullable Method postReload, @Nullable String comment) {
-        return a._p_2(cfgClass, location, cfgName, comment);
+        return ConfigManager.registerConfig(cfgClass, location, cfgName, comment);
     }
 
     public static void reloadConfig(@Nullable CommandSource sender, @Nullable File folder, @Nullable String config, boolean sync) {
-        a._p_3(sender, folder, config, sync);
+        ConfigManager.reloadConfigs(sender, folder, config, sync);
     }
 
     public static Map<File, Set<String>> searchConfigs(@Nullable File folder, @Nullable String partName) {
-        return a._d_2(folder, partName);
+        return ConfigManager.getConfigNames(folder, partName);
     }
 
     @FunctionalInterface
@@ -79,35 +79,35 @@ public final class ConfigAPI {
      * Creates a lazy read config value from element.
      */
     public static <T> LazyConfigValue<T> lazy(@Nullable String json, LazyReadCallback<T> transformer) {
-        return LazyConfigValue.y_void(json == null ? null : new JsonParser().parse(json), transformer);
+        return LazyConfigValue.of(json == null ? null : new JsonParser().parse(json), transformer);
     }
 
     /**
      * Creates a lazy read config value from element.
      */
     public static <T> LazyConfigValue<T> lazy(@Nullable String json) {
-        return LazyConfigValue.y_void(json == null ? null : new JsonParser().parse(json), null);
+        return LazyConfigValue.of(json == null ? null : new JsonParser().parse(json), null);
     }
 
     /**
      * Creates a lazy read config value from element.
      */
     public static <T> LazyConfigValue<T> lazy(@Nullable JsonElement element, LazyReadCallback<T> transformer) {
-        return LazyConfigValue.y_void(element, transformer);
+        return LazyConfigValue.of(element, transformer);
     }
 
     /**
      * Creates a lazy read config value from element.
      */
     public static <T> LazyConfigValue<T> lazy(@Nullable JsonElement element) {
-        return LazyConfigValue.y_void(element, null);
+        return LazyConfigValue.of(element, null);
     }
 
     /**
      * Send translated information to the current config reload context.
      */
     public static void log(String translationKey, Object... args) {
-        Consumer<String> logger = a.false_strictfp.get();
+        Consumer<String> logger = ConfigManager.messageSink.get();
         if (logger == null) {
             throw new IllegalStateException("Config reload context not founded!");
         } else {

@@ -1,7 +1,9 @@
 package brain.gravityexpansion.config.event;
 
+import net.minecraftforge.eventbus.api.Event;
+
 /**
  * Fired when loading config files is complete
  */
-public class LoadedConfigEvent {
+public class LoadedConfigEvent extends Event {
 }

@@ -7,6 +7,7 @@ import brain.gravityexpansion.config.api.ConfigValue;
 import brain.gravityexpansion.config.api.IConfigSerializable;
 import brain.gravityexpansion.config.api.IConfigSerializeRule;
 import brain.gravityexpansion.config.api.SyncPolicy;
+import brain.gravityexpansion.config.event.LoadedConfigEvent;
 import brain.gravityexpansion.config.objects.CustomStack;
 import brain.gravityexpansion.config.objects.CustomStackList;
 
@@ -64,6 +65,7 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.registries.ForgeRegistries;
 
 import org.apache.commons.io.FileUtils;
@@ -275,14 +277,14 @@ public class ConfigManager {
 						throw new JsonParseException("Invalid NBTTagCompound", t);
 					}
 
-				return CustomStack.default_synchronized(itemSplit[0], itemSplit[1], amount, tags);
+				return CustomStack.create(itemSplit[0], itemSplit[1], amount, tags);
 			}
 
 			@Nonnull
 			@Override
 			public JsonElement write(@Nonnull TypeToken<? extends CustomStack> type, @Nonnull CustomStack object) {
 				JsonObject obj = new JsonObject();
-				obj.addProperty("item", object.case_float());
+				obj.addProperty("item", object.getLocation());
 				obj.addProperty("amount", object.getStackSize());
 				if (object.hasTag()) {
 					obj.addProperty("nbt", object.getTag().toString());
@@ -406,12 +408,12 @@ public class ConfigManager {
 			while (path.endsWith("/")) path = path.substring(0, path.length() - 1);
 			File dir = new File(path + "/");
 			registerConfig(cfg, dir, configName, (cfgInfo.comment()));
-			ConfigurationLib._c.debug("The config class {} with the name {} was successfully initialised", cfg.getSimpleName(), configName);
+			ConfigurationLib.LOGGER.debug("The config class {} with the name {} was successfully initialised", cfg.getSimpleName(), configName);
 
 
 			reloadConfigs(null, dir, configName, true);
 		} catch (Throwable error) {
-			ConfigurationLib._c.error("Cannot initialize the " + cfg.getSimpleName() + " config class", error);
+			ConfigurationLib.LOGGER.error("Cannot initialize the " + cfg.getSimpleName() + " config class", error);
 		}
 	}
 
@@ -447,6 +449,7 @@ public class ConfigManager {
 
 		ArrayList<String> log = new ArrayList<>();
 		logReload(loadAll(sender, request, log));
+		MinecraftForge.EVENT_BUS.post(new LoadedConfigEvent());
 	}
 
 	public static Map<File, Set<String>> getConfigNames(@Nullable File folder, @Nullable String cfgName) {
@@ -493,22 +496,22 @@ public class ConfigManager {
 		return true;
 	}
 
-	private static void logReload(w info) {
-		info._b.forEach(l -> ConfigurationLib._c.info("(Configs) " + l));
-		ConfigurationLib._c.info("(Configs) Reload config successful " + (System.currentTimeMillis() - info._b_2) + " ms");
+	private static void logReload(ReloadContext info) {
+		info.messages.forEach(l -> ConfigurationLib.LOGGER.info("(Configs) " + l));
+		ConfigurationLib.LOGGER.info("(Configs) Reload config successful " + (System.currentTimeMillis() - info.startTime) + " ms");
 	}
 
-	private static w loadAll(CommandSource sender, Map<File, Map<String, ConfigInfo>> configMap, List<String> log) {
-		w info = new w(sender, configMap);
+	private static ReloadContext loadAll(CommandSource sender, Map<File, Map<String, ConfigInfo>> configMap, List<String> log) {
+		ReloadContext info = new ReloadContext(sender, configMap);
 
-		info._b.addAll(log);
+		info.messages.addAll(log);
 
-		info.interface_import.forEach((directory, configs) -> configs.forEach((cfgName, cfgEntry) -> {
+		info.configs.forEach((directory, configs) -> configs.forEach((cfgName, cfgEntry) -> {
 
 			directory.mkdirs();
 			JsonObject rootJson = null;
 			File cfgFile = new File(directory, cfgName + ".json");
-			u43d bool = new u43d();
+			FlagHolder bool = new FlagHolder();
 			if (cfgFile.exists()) {
 				try (InputStream f = new FileInputStream(cfgFile);
 					 InputStreamReader reader = new InputStreamReader(f, StandardCharsets.UTF_8)) {
@@ -520,41 +523,41 @@ public class ConfigManager {
 						throw new IllegalStateException("Json section 'configuration' must be JsonObject");
 					}
 				} catch (Throwable t) {
-					info._b.add("§4Не удалось перезагрузить конфигурацию '§a" + cfgName + "§4', ошибка доступа к файлу или содержимое файла имеет не верный формат: " + t.getLocalizedMessage() + ". Пересоздаём файл");
+					info.messages.add("§4Не удалось перезагрузить конфигурацию '§a" + cfgName + "§4', ошибка доступа к файлу или содержимое файла имеет не верный формат: " + t.getLocalizedMessage() + ". Пересоздаём файл");
 					t.printStackTrace();
 				}
 				if (rootJson == null)
-					bool.break_native();
+					bool.set();
 			} else {
-				info._b.add("§cФайл конфигурации '§a" + cfgName + "§c' не найден, создаём по умолчанию...");
-				bool.break_native();
+				info.messages.add("§cФайл конфигурации '§a" + cfgName + "§c' не найден, создаём по умолчанию...");
+				bool.set();
 			}
 
 			if (rootJson == null) {
-				bool.break_native();
+				bool.set();
 				rootJson = new JsonObject();
 			}
 
 			if (cfgEntry.comment().isEmpty()) {
 				if (rootJson.remove("comment") != null)
-					bool.break_native();
+					bool.set();
 			} else if (!cfgEntry.comment().equals(getStringValue(rootJson, "comment"))) {
 				rootJson.addProperty("comment", cfgEntry.comment());
-				bool.break_native();
+				bool.set();
 			}
 
 			JsonObject configJson = rootJson.getAsJsonObject("configuration");
 
 			if (configJson == null) {
-				bool.break_native();
+				bool.set();
 				rootJson.add("configuration", configJson = new JsonObject());
 			}
 
 			ArrayList<String> list = new ArrayList<>();
 			processFields(cfgName, cfgEntry.configClazz(), configJson, list, bool);
-			if (bool._t()) {
+			if (bool.isSet()) {
 				if (cfgFile.exists()) {
-					info._b.add("§4Конфигурация '§a" + cfgName + "§4' не соответствует шаблону, создаём бекап и генерируем новую!");
+					info.messages.add("§4Конфигурация '§a" + cfgName + "§4' не соответствует шаблону, создаём бекап и генерируем новую!");
 					try {
 						FileUtils.moveFile(cfgFile, new File(directory, cfgName + "-" + (System.currentTimeMillis() / 1000L) + "-old.json"));
 					} catch (Throwable t) {
@@ -562,7 +565,7 @@ public class ConfigManager {
 					}
 					cfgFile.delete();
 				} else
-					info._b.add("§cКонфигурация '§a" + cfgName + "§c' отсутствует, создаём по умолчанию!");
+					info.messages.add("§cКонфигурация '§a" + cfgName + "§c' отсутствует, создаём по умолчанию!");
 				JsonObject toWrite = new JsonObject();
 				if (!cfgEntry.comment().isEmpty()) {
 					toWrite.addProperty("comment", cfgEntry.comment());
@@ -580,18 +583,18 @@ public class ConfigManager {
 					 OutputStreamWriter outputStreamWriter = new OutputStreamWriter(outputStream, StandardCharsets.UTF_8);
 					 BufferedWriter bufferedWriter = new BufferedWriter(outputStreamWriter)) {
 					gson.toJson(toWrite, bufferedWriter);
-					info._b.add("§cКонфигурация '§a" + cfgName + "§c' создана по умолчанию в §a" + cfgFile);
+					info.messages.add("§cКонфигурация '§a" + cfgName + "§c' создана по умолчанию в §a" + cfgFile);
 				} catch (Throwable t) {
-					info._b.add("§4Ошибка при записи нового файла конфигурации '§a" + cfgName + "§4': " + t.getLocalizedMessage());
+					info.messages.add("§4Ошибка при записи нового файла конфигурации '§a" + cfgName + "§4': " + t.getLocalizedMessage());
 					t.printStackTrace();
 				}
 			}
 
 			if (list.isEmpty())
-				info._b.add("§cКонфигурация '§a" + cfgName + "§c' перезагружена успешно");
+				info.messages.add("§cКонфигурация '§a" + cfgName + "§c' перезагружена успешно");
 			else {
-				info._b.add("§4Конфигурация '§a" + cfgName + "§4' перезагружена, но возникли предупреждения:");
-				list.stream().map(v -> "§4" + v).forEach(info._b::add);
+				info.messages.add("§4Конфигурация '§a" + cfgName + "§4' перезагружена, но возникли предупреждения:");
+				list.stream().map(v -> "§4" + v).forEach(info.messages::add);
 			}
 
 		}));
@@ -624,7 +627,7 @@ public class ConfigManager {
 		return obj;
 	}
 
-	private static void processFields(String cfgName, Class<?> clazz, JsonObject json, List<String> warnings, u43d modified) {
+	private static void processFields(String cfgName, Class<?> clazz, JsonObject json, List<String> warnings, FlagHolder modified) {
 		try {
 			for (Field f : clazz.getDeclaredFields()) {
 				if (!Modifier.isPublic(f.getModifiers()) && f.isAnnotationPresent(ConfigValue.class))
@@ -675,7 +678,7 @@ public class ConfigManager {
 							throw new Error("Invalid ConfigAPI usage: Value at " + cfgName + "#" + f.getName() + " cant write default value to file: " + t.getLocalizedMessage());
 						}
 						warnings.add("§cЗначение в §a" + cfgName + "#" + f.getName() + " §cне найдено, загружаем по умолчанию!");
-						modified.break_native();
+						modified.set();
 					}
 					v = parseValue(
 							json.get(f.getName()).getAsJsonObject(),
@@ -738,22 +741,22 @@ public class ConfigManager {
 				if (json.has(categoryName) && json.get(categoryName).isJsonObject()) {
 					categoryJson = json.getAsJsonObject(categoryName);
 				} else {
-					modified.break_native();
+					modified.set();
 					json.add(categoryName, categoryJson = new JsonObject());
 				}
 				if (categoryJson.has("properties") && categoryJson.get("properties").isJsonObject()) {
 					categoryProperties = categoryJson.getAsJsonObject("properties");
 				} else {
-					modified.break_native();
+					modified.set();
 					categoryJson.add("properties", categoryProperties = new JsonObject());
 				}
 
 				if (cat.value().isEmpty()) {
 					if (categoryJson.remove("comment") != null)
-						modified.break_native();
+						modified.set();
 				} else if (!cat.value().equals(getStringValue(categoryJson, "comment"))) {
 					categoryJson.addProperty("comment", cat.value());
-					modified.break_native();
+					modified.set();
 				}
 
 				processFields(cfgName + "#" + categoryName, inner, categoryProperties, warnings, modified);
@@ -778,7 +781,7 @@ public class ConfigManager {
 			if (notFound) {
 				warnings.add("§4Значение в §a" + cfgName + "#" + entry.getKey() + " §4больше не используется!");
 				it.remove();
-				modified.break_native();
+				modified.set();
 			}
 		}
 	}
@@ -806,24 +809,24 @@ public class ConfigManager {
 
 	private static Object parseValue(@Nonnull JsonObject source, @Nonnull TypeToken<?> type,
 									 @Nonnull ConfigValue cfgInfo, @Nullable Object defaultValue, @Nonnull String cfgName,
-									 @Nonnull String fieldName, List<String> warnings, u43d modified) {
+									 @Nonnull String fieldName, List<String> warnings, FlagHolder modified) {
 
 		String currentPath = cfgName + "#" + fieldName;
 		Class<?> clazz = type.getRawType();
 
 		if (cfgInfo.value().isEmpty()) {
 			if (source.remove("comment") != null)
-				modified.break_native();
+				modified.set();
 		} else if (!cfgInfo.value().equals(getStringValue(source, "comment"))) {
 			source.addProperty("comment", cfgInfo.value());
-			modified.break_native();
+			modified.set();
 		}
 
 		String typeString = typeNameOf(type.getType());
 
 		if (!Objects.equals(getStringValue(source, "type"), typeString)) {
 			source.addProperty("type", typeString);
-			modified.break_native();
+			modified.set();
 		}
 
 		writeDefaultValue(source, defaultValue, modified);
@@ -834,7 +837,7 @@ public class ConfigManager {
 			rejectNullValues(cfgInfo, warnings, currentPath);
 			if (defaultValue == null)
 				throw new Error("Invalid ConfigAPI usage: Lazy value at " + currentPath + " cant be null");
-			((LazyConfigValue) defaultValue)._c(type, source.get("value"));
+			((LazyConfigValue) defaultValue).init(type, source.get("value"));
 			return defaultValue;
 		}
 
@@ -847,10 +850,10 @@ public class ConfigManager {
 				throw new Error("Invalid ConfigAPI usage: Value at " + currentPath + " has input mask, but the default not matches");
 			if (cfgInfo.inputMask().isEmpty()) {
 				if (source.remove("filter") != null)
-					modified.break_native();
+					modified.set();
 			} else if (!Matcher.quoteReplacement(cfgInfo.inputMask()).equals(getStringValue(source, "filter"))) {
 				source.addProperty("filter", Matcher.quoteReplacement(cfgInfo.inputMask()));
-				modified.break_native();
+				modified.set();
 			}
 
 
@@ -888,7 +891,7 @@ public class ConfigManager {
 			String boundsInfo = "От " + min + " до " + max;
 			if (!boundsInfo.equals(getStringValue(source, "range"))) {
 				source.addProperty("range", boundsInfo);
-				modified.break_native();
+				modified.set();
 			}
 
 			Number cfgValue = parseNumber(clazz, source.get("value"), warnings, currentPath, defaultValue, min, max);
@@ -920,15 +923,15 @@ public class ConfigManager {
 				String boundsInfo = "От " + min + " до " + max;
 				if (!boundsInfo.equals(getStringValue(source, "range"))) {
 					source.addProperty("range", boundsInfo);
-					modified.break_native();
+					modified.set();
 				}
 			}
 			if (nType == String.class || nType == char.class || nType == Character.class) {
 				if (cfgInfo.inputMask().isEmpty()) {
-					if (source.remove("filter") != null) modified.break_native();
+					if (source.remove("filter") != null) modified.set();
 				} else if (!Matcher.quoteReplacement(cfgInfo.inputMask()).equals(getStringValue(source, "filter"))) {
 					source.addProperty("filter", Matcher.quoteReplacement(cfgInfo.inputMask()));
-					modified.break_native();
+					modified.set();
 				}
 				src = deepCopy(src);
 				removeMismatched(src, warnings, currentPath, cfgInfo.inputMask());
@@ -972,7 +975,7 @@ public class ConfigManager {
 		return type.getTypeName();
 	}
 
-	private static void writeDefaultValue(JsonObject json, Object defaultValue, u43d modified) {
+	private static void writeDefaultValue(JsonObject json, Object defaultValue, FlagHolder modified) {
 		JsonElement defaultV;
 		try {
 			if (defaultValue instanceof IConfigSerializable<?>)
@@ -988,7 +991,7 @@ public class ConfigManager {
 		if (defaultV == null || json.get("default") == null || !defaultV.toString().equals(json.get("default").toString())) {
 			if (defaultV == null) json.remove("default");
 			else json.add("default", defaultV);
-			modified.break_native();
+			modified.set();
 		}
 	}
 

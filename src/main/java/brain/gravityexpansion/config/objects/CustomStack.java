@@ -82,13 +82,13 @@ public final class CustomStack {
             //noinspection ConstantConditions
             item = ForgeRegistries.ITEMS.getValue(location);
             if (item == null) {
-                ConfigurationLib._c.warn("Cant read CustomStack: Item " + location.toString() + " not found! Use minecraft:stone");
+                ConfigurationLib.LOGGER.warn("Cant read CustomStack: Item " + location.toString() + " not found! Use minecraft:stone");
                 item = Items.f_41905_;
                 location = new ResourceLocation("stone");
             }
         } else {
             item = Items.f_41905_;
-            ConfigurationLib._c.warn("Cant read CustomStack from empty or null modID or item name! Use minecraft:stone");
+            ConfigurationLib.LOGGER.warn("Cant read CustomStack from empty or null modID or item name! Use minecraft:stone");
         }
         return item;
     }

@@ -1,5 +1,8 @@
 package brain.gravityexpansion.helper.containers;
 
+import brain.gravityexpansion.GravityExpansion;
+import brain.gravityexpansion.obf.MenuValuePacket;
+
 import java.util.ArrayList;
 import java.util.function.DoubleConsumer;
 import java.util.function.DoubleSupplier;
@@ -7,6 +10,7 @@ import java.util.function.IntConsumer;
 import java.util.function.IntSupplier;
 
 import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.Container;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
@@ -75,6 +79,20 @@ public abstract class MenuBase<T extends BlockEntity> extends AbstractContainerM
         super.m_6877_(player);
         if (this.tile instanceof Container) {
             ((Container) this.tile).m_5785_(player);
+        }
+    }
+
+    @Override
+    public void m_38946_() {
+        super.m_38946_();
+        if (this.player instanceof ServerPlayer serverPlayer) {
+            for (DoubleValue doubleValue : this.doubleValues) {
+                double value = doubleValue.supplier.getAsDouble();
+                if (value != doubleValue.cache) {
+                    doubleValue.cache = value;
+                    GravityExpansion.sendTo(new MenuValuePacket(doubleValue.index, value), serverPlayer);
+                }
+            }
         }
     }
 

@@ -174,6 +174,10 @@ public class GuiApi {
         renderTextureRect(graphics, x, y, u, v, width, height, width, height, 256.0F, 256.0F);
     }
 
+    public static void renderTextureRect(@NotNull GuiGraphics graphics, float x, float y, float u, float v, float width, float height, float imageWidth, float imageHeight) {
+        renderTextureRect(graphics, x, y, u, v, width, height, width, height, imageWidth, imageHeight);
+    }
+
     public static void renderTextureRect(@NotNull GuiGraphics graphics, float x, float y, float tx, float ty, float tw, float th, float width, float height, float imageWidth, float imageHeight) {
         float f4 = 1.0F / imageWidth;
         float f5 = 1.0F / imageHeight;

@@ -1,7 +1,9 @@
 package brain.gravityexpansion.helper.menu;
 
+import brain.gravityexpansion.GravityExpansion;
 import brain.gravityexpansion.helper.menu.slots.BaseSlot;
 import brain.gravityexpansion.helper.menu.slots.FakeSlot;
+import brain.gravityexpansion.obf.MenuValuePacket;
 
 import com.mojang.logging.LogUtils;
 
@@ -13,6 +15,7 @@ import java.util.function.IntSupplier;
 
 import net.minecraft.core.NonNullList;
 import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.Container;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
@@ -116,6 +119,20 @@ public abstract class MenuBase<T extends BlockEntity> extends AbstractContainerM
             this.f_182405_ = stateId;
         } else {
             super.m_182406_(slotId, stateId, stack);
+        }
+    }
+
+    @Override
+    public void m_38946_() {
+        super.m_38946_();
+        if (this.player instanceof ServerPlayer serverPlayer) {
+            for (DoubleValue doubleValue : this.doubleValues) {
+                double value = doubleValue.supplier.getAsDouble();
+                if (value != doubleValue.cache) {
+                    doubleValue.cache = value;
+                    GravityExpansion.sendTo(new MenuValuePacket(doubleValue.index, value), serverPlayer);
+                }
+            }
         }
     }
 

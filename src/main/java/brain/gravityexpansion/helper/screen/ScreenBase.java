@@ -1,5 +1,6 @@
 package brain.gravityexpansion.helper.screen;
 
+import brain.gravityexpansion.helper.guis.GuiApi;
 import brain.gravityexpansion.helper.menu.MenuBase;
 import brain.gravityexpansion.helper.menu.slots.BaseSlot;
 
@@ -61,8 +62,8 @@ public abstract class ScreenBase<T extends MenuBase<?>> extends AbstractContaine
         graphics.m_280246_(1.0f, 1.0f, 1.0f, 1.0f);
         GlStateManager._enableBlend();
         if (texture != null) {
-            ScreenApi.setShaderTexture(texture);
-            ScreenApi.renderTextureRect(graphics, f_97735_, f_97736_, 0, 0, f_97726_, f_97727_);
+            GuiApi.setShaderTexture(texture);
+            GuiApi.renderTextureRect(graphics, f_97735_, f_97736_, 0, 0, f_97726_, f_97727_);
         }
         graphics.m_280246_(1.0f, 1.0f, 1.0f, 1.0f);
         renderBackground(graphics, mouseX, mouseY, partialTick);

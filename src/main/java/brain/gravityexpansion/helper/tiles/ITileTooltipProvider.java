@@ -4,8 +4,8 @@ import java.util.List;
 
 import javax.annotation.Nonnull;
 
-import net.minecraft.item.ItemStack;
-import net.minecraft.nbt.NBTTagCompound;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.item.ItemStack;
 
 public interface ITileTooltipProvider {
     /**
@@ -15,5 +15,5 @@ public interface ITileTooltipProvider {
      * @param tooltips List with tooltips.
      * @param inWorld true if it's nbt from tile entity otherwise data could be used to create default state
      */
-    void handleTooltips(final ItemStack itemStack, final NBTTagCompound data, @Nonnull final List<String> tooltips, final boolean inWorld);
+    void handleTooltips(final ItemStack itemStack, final CompoundTag data, @Nonnull final List<String> tooltips, final boolean inWorld);
 }

@@ -35,13 +35,13 @@ public abstract class TileMachineInventoryBase extends TileMachineBase implement
     @Override
     protected void m_183515_(@NotNull CompoundTag compound) {
         super.m_183515_(compound);
-        this.inventory.readFromNBT(compound);
+        this.inventory.writeToNBT(compound);
     }
 
     @Override
     public void m_142466_(@NotNull CompoundTag compound) {
         super.m_142466_(compound);
-        this.inventory.writeToNBT(compound);
+        this.inventory.readFromNBT(compound);
     }
 
     @Override

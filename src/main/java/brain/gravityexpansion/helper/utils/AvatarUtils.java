@@ -106,7 +106,7 @@ public class AvatarUtils {
         CompletableFuture.runAsync(() -> {
             IPlayerIcon icon = null;
             try {
-                String url = "https://avatars.example/api/external/v1/files/get/avatar/" + uuid + "?inlineAnswer";
+                String url = System.getProperty("gravityexpansion.avatarUrl", "https://avatars.example/api/external/v1/files/get/avatar/") + uuid + "?inlineAnswer";
 
                 final HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
                 connection.setRequestProperty("User-Agent", "Mozilla/5.0");

@@ -1,7 +1,7 @@
 package brain.gravityexpansion.helper.utils;
 
 import brain.gravityexpansion.config.api.Config;
-import brain.gravityexpansion.config.internal.a;
+import brain.gravityexpansion.config.internal.ConfigManager;
 
 import net.minecraftforge.fml.ModContainer;
 import net.minecraftforge.fml.ModLoadingContext;
@@ -27,7 +27,7 @@ public class ConfigUtils {
 	}
 
 	public static void registerConfig(String name, Class<?> configClass) {
-		a._p(name, configClass);
+		ConfigManager.register(name, configClass);
 	}
 	
 }

@@ -229,7 +229,7 @@ public class NumberUtils
             name += ".1";
         else
             name += ".2";
-        return Component.m_237110_("%d %s", source, Component.m_237115_(name));
+        return Component.m_237110_("%s %s", source, Component.m_237115_(name));
     }
 
     public static String formatInt(int source) {

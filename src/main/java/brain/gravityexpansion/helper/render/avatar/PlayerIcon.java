@@ -1,6 +1,6 @@
 package brain.gravityexpansion.helper.render.avatar;
 
-import brain.gravityexpansion.helper.screen.ScreenApi;
+import brain.gravityexpansion.helper.guis.GuiApi;
 
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.resources.ResourceLocation;
@@ -18,7 +18,7 @@ public class PlayerIcon implements IPlayerIcon {
     @Override
     public void draw(GuiGraphics stack, float x, float y, float sx, float sy, float alpha) {
         stack.m_280246_(1, 1, 1, alpha);
-        ScreenApi.renderTextureQuadBlend(stack, location, x, y, sx, sy);
+        GuiApi.renderTextureQuadBlend(stack, location, x, y, sx, sy);
     }
 
 

@@ -1,6 +1,6 @@
 package brain.gravityexpansion.helper.render.avatar;
 
-import brain.gravityexpansion.helper.screen.ScreenApi;
+import brain.gravityexpansion.helper.guis.GuiApi;
 
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.resources.DefaultPlayerSkin;
@@ -10,6 +10,6 @@ public class PlayerIconDefault implements IPlayerIcon {
     public void draw(GuiGraphics stack, float x, float y, float sx, float sy, float alpha) {
         stack.m_280246_(1, 1, 1, alpha);
 
-        ScreenApi.drawFace(stack, x, y, sx, sy, 1f / 8f, DefaultPlayerSkin.m_118626_());
+        GuiApi.drawFace(stack, x, y, sx, sy, 1f / 8f, DefaultPlayerSkin.m_118626_());
     }
 }

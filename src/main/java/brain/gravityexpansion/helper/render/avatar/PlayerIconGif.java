@@ -1,6 +1,6 @@
 package brain.gravityexpansion.helper.render.avatar;
 
-import brain.gravityexpansion.helper.screen.ScreenApi;
+import brain.gravityexpansion.helper.guis.GuiApi;
 import brain.gravityexpansion.helper.utils.ImageUtils;
 
 import it.unimi.dsi.fastutil.ints.IntList;
@@ -53,7 +53,7 @@ public class PlayerIconGif implements IPlayerIcon {
         }
 
         context.m_280246_(1, 1, 1, alpha);
-        ScreenApi.renderTextureQuadBlend(context, resourceLocations.get(frameToRender), x, y, sx, sy);
+        GuiApi.renderTextureQuadBlend(context, resourceLocations.get(frameToRender), x, y, sx, sy);
 
 
     }

@@ -1,6 +1,6 @@
 package brain.gravityexpansion.helper.render.avatar;
 
-import brain.gravityexpansion.helper.screen.ScreenApi;
+import brain.gravityexpansion.helper.guis.GuiApi;
 
 import java.util.UUID;
 
@@ -20,7 +20,7 @@ public class PlayerIconSkin implements IPlayerIcon {
     public void draw(GuiGraphics stack, float x, float y, float sx, float sy, float alpha) {
         stack.m_280246_(1, 1, 1, alpha);
 
-        ScreenApi.drawFace(stack, x, y, sx, sy, uuid, username);
+        GuiApi.drawFace(stack, x, y, sx, sy, uuid, username);
     }
 
 

@@ -1,6 +1,6 @@
 package brain.gravityexpansion.helper.screen.widget;
 
-import brain.gravityexpansion.helper.screen.ScreenApi;
+import brain.gravityexpansion.helper.guis.GuiApi;
 
 import com.mojang.blaze3d.platform.GlStateManager;
 import com.mojang.blaze3d.systems.RenderSystem;
@@ -66,7 +66,7 @@ public class ButtonWidget extends AbstractWidget {
 
 
         var state = this.isLocked() ? State.LOCKED : this.m_274382_() ? State.HOVER : State.DEFAULT;
-        ScreenApi.renderTextureRect(graphics, sprite, this.m_252754_(), this.m_252907_(), getTextureX(state), getTextureY(state), getTextureWidth(), getTextureHeight(), this.m_5711_(), this.m_93694_(), getSpriteWidth(), getSpriteHeight());
+        GuiApi.renderTextureRect(graphics, sprite, this.m_252754_(), this.m_252907_(), getTextureX(state), getTextureY(state), getTextureWidth(), getTextureHeight(), this.m_5711_(), this.m_93694_(), getSpriteWidth(), getSpriteHeight());
 
         if (this.m_274382_() && this.tooltips != null) {
             Minecraft mc = Minecraft.m_91087_();

@@ -1,6 +1,6 @@
 package brain.gravityexpansion.helper.screen.widget;
 
-import brain.gravityexpansion.helper.screen.ScreenApi;
+import brain.gravityexpansion.helper.guis.GuiApi;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,16 +58,16 @@ public class ProgressBarWidget extends AbstractWidget implements NarratableEntry
 
         int w = (int) (percentage * this.f_93618_);
         int h = (int) (percentage * this.f_93619_);
-        ScreenApi.setShaderTexture(texture);
+        GuiApi.setShaderTexture(texture);
         switch (direction) {
             case 0 ->
-                    ScreenApi.renderTextureRect(graphics, xx, yy, this.textureX, this.textureY, w, this.f_93619_, this.spriteWidth, this.spriteHeight);
+                    GuiApi.renderTextureRect(graphics, xx, yy, this.textureX, this.textureY, w, this.f_93619_, this.spriteWidth, this.spriteHeight);
             case 1 ->
-                    ScreenApi.renderTextureRect(graphics, xx, yy, this.textureX, this.textureY, f_93618_, h, this.spriteWidth, this.spriteHeight);
+                    GuiApi.renderTextureRect(graphics, xx, yy, this.textureX, this.textureY, f_93618_, h, this.spriteWidth, this.spriteHeight);
             case 2 ->
-                    ScreenApi.renderTextureRect(graphics, xx + this.f_93618_ - w, yy, this.textureX + this.textureWidth - (int) (percentage * this.textureWidth), this.textureY, w, this.f_93619_, this.spriteWidth, this.spriteHeight);
+                    GuiApi.renderTextureRect(graphics, xx + this.f_93618_ - w, yy, this.textureX + this.textureWidth - (int) (percentage * this.textureWidth), this.textureY, w, this.f_93619_, this.spriteWidth, this.spriteHeight);
             case 3 ->
-                    ScreenApi.renderTextureRect(graphics, xx, yy + this.f_93619_ - h, this.textureX, this.textureY + this.textureHeight - (int) (percentage * this.textureHeight), this.f_93618_, h, this.spriteWidth, this.spriteHeight);
+                    GuiApi.renderTextureRect(graphics, xx, yy + this.f_93619_ - h, this.textureX, this.textureY + this.textureHeight - (int) (percentage * this.textureHeight), this.f_93618_, h, this.spriteWidth, this.spriteHeight);
         }
 
         if (this.m_274382_() && this.tooltips != null) {

@@ -1,0 +1,137 @@
+// Stand-in for Minecraft 1.20.1's com.mojang.blaze3d.platform.GlStateManager: only the members this mod calls.
+// No OpenGL: the state is kept in fields, and texture uploads remember each texture's size.
+package com.mojang.blaze3d.platform;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class GlStateManager {
+    private static final int GL_TEXTURE_WIDTH = 4096;
+    private static final int GL_TEXTURE_HEIGHT = 4097;
+
+    private static boolean blend;
+    private static boolean depthTest;
+    private static int srcRgb = 1, dstRgb = 0, srcAlpha = 1, dstAlpha = 0;
+    private static int boundTexture;
+    private static final Map<Integer, int[]> TEXTURE_SIZES = new ConcurrentHashMap<>();
+
+    public static void _enableBlend() {
+        blend = true;
+    }
+
+    public static void _disableBlend() {
+        blend = false;
+    }
+
+    public static void _blendFunc(int src, int dst) {
+        _blendFuncSeparate(src, dst, src, dst);
+    }
+
+    public static void _blendFuncSeparate(int srcRgb, int dstRgb, int srcAlpha, int dstAlpha) {
+        GlStateManager.srcRgb = srcRgb;
+        GlStateManager.dstRgb = dstRgb;
+        GlStateManager.srcAlpha = srcAlpha;
+        GlStateManager.dstAlpha = dstAlpha;
+    }
+
+    public static void _enableDepthTest() {
+        depthTest = true;
+    }
+
+    public static void _disableDepthTest() {
+        depthTest = false;
+    }
+
+    public static void _bindTexture(int id) {
+        boundTexture = id;
+    }
+
+    public static int _getActiveTexture() {
+        return boundTexture;
+    }
+
+    // _getTexLevelParameter: GL_TEXTURE_WIDTH / GL_TEXTURE_HEIGHT of the bound texture, as its last upload set them (0 if none)
+    public static int _getTexLevelParameter(int target, int level, int pname) {
+        int[] size = TEXTURE_SIZES.get(boundTexture);
+        if (size == null) {
+            return 0;
+        }
+        return pname == GL_TEXTURE_WIDTH ? size[0] : pname == GL_TEXTURE_HEIGHT ? size[1] : 0;
+    }
+
+    // _deleteTexture
+    public static void _deleteTexture(int id) {
+        TEXTURE_SIZES.remove(id);
+        if (boundTexture == id) {
+            boundTexture = 0;
+        }
+    }
+
+    // Plain stand-in members (not in Minecraft): the state a test or a draw record reads.
+    public static void recordUpload(int textureId, int width, int height) {
+        TEXTURE_SIZES.put(textureId, new int[]{width, height});
+    }
+
+    public static boolean isBlendEnabled() {
+        return blend;
+    }
+
+    public static boolean isDepthTestEnabled() {
+        return depthTest;
+    }
+
+    public static int[] getBlendFunc() {
+        return new int[]{srcRgb, dstRgb, srcAlpha, dstAlpha};
+    }
+
+    public static int getBoundTexture() {
+        return boundTexture;
+    }
+
+    public enum SourceFactor {
+        CONSTANT_ALPHA(32771),
+        CONSTANT_COLOR(32769),
+        DST_ALPHA(772),
+        DST_COLOR(774),
+        ONE(1),
+        ONE_MINUS_CONSTANT_ALPHA(32772),
+        ONE_MINUS_CONSTANT_COLOR(32770),
+        ONE_MINUS_DST_ALPHA(773),
+        ONE_MINUS_DST_COLOR(775),
+        ONE_MINUS_SRC_ALPHA(771),
+        ONE_MINUS_SRC_COLOR(769),
+        SRC_ALPHA(770),
+        SRC_ALPHA_SATURATE(776),
+        SRC_COLOR(768),
+        ZERO(0);
+
+        public final int value;
+
+        SourceFactor(int value) {
+            this.value = value;
+        }
+    }
+
+    public enum DestFactor {
+        CONSTANT_ALPHA(32771),
+        CONSTANT_COLOR(32769),
+        DST_ALPHA(772),
+        DST_COLOR(774),
+        ONE(1),
+        ONE_MINUS_CONSTANT_ALPHA(32772),
+        ONE_MINUS_CONSTANT_COLOR(32770),
+        ONE_MINUS_DST_ALPHA(773),
+        ONE_MINUS_DST_COLOR(775),
+        ONE_MINUS_SRC_ALPHA(771),
+        ONE_MINUS_SRC_COLOR(769),
+        SRC_ALPHA(770),
+        SRC_COLOR(768),
+        ZERO(0);
+
+        public final int value;
+
+        DestFactor(int value) {
+            this.value = value;
+        }
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for Minecraft 1.20.1's net.minecraft.client.renderer.GameRenderer: only the members this mod calls.
+package net.minecraft.client.renderer;
+
+public class GameRenderer {
+    private static final ShaderInstance POSITION_TEX = new ShaderInstance("position_tex");
+    private static final ShaderInstance POSITION_COLOR = new ShaderInstance("position_color");
+    private static final ShaderInstance POSITION_TEX_COLOR = new ShaderInstance("position_tex_color");
+
+    // getPositionTexShader
+    public static ShaderInstance m_172817_() {
+        return POSITION_TEX;
+    }
+
+    // getPositionColorShader
+    public static ShaderInstance m_172811_() {
+        return POSITION_COLOR;
+    }
+
+    // getPositionTexColorShader
+    public static ShaderInstance m_172820_() {
+        return POSITION_TEX_COLOR;
+    }
+}

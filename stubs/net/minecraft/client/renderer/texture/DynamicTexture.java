@@ -1,0 +1,63 @@
+// Stand-in for Minecraft 1.20.1's net.minecraft.client.renderer.texture.DynamicTexture: only the members this mod calls.
+package net.minecraft.client.renderer.texture;
+
+import com.mojang.blaze3d.platform.NativeImage;
+import com.mojang.blaze3d.systems.RenderSystem;
+
+import javax.annotation.Nullable;
+
+import net.minecraft.server.packs.resources.ResourceManager;
+
+public class DynamicTexture extends AbstractTexture {
+    @Nullable
+    private NativeImage pixels;
+
+    // Uploads now on the render thread, else queues the upload as a render call.
+    public DynamicTexture(NativeImage pixels) {
+        this.pixels = pixels;
+        if (RenderSystem.isOnRenderThread()) {
+            m_117985_();
+        } else {
+            RenderSystem.recordRenderCall(this::m_117985_);
+        }
+    }
+
+    public DynamicTexture(int width, int height, boolean useCalloc) {
+        this(new NativeImage(width, height, useCalloc));
+    }
+
+    @Override
+    public void m_6704_(ResourceManager resourceManager) {
+    }
+
+    // upload
+    public void m_117985_() {
+        if (pixels != null) {
+            m_117966_();
+            pixels.m_85040_(0, 0, 0, false);
+        }
+    }
+
+    // getPixels
+    @Nullable
+    public NativeImage m_117991_() {
+        return pixels;
+    }
+
+    // setPixels
+    public void m_117988_(NativeImage pixels) {
+        if (this.pixels != null) {
+            this.pixels.close();
+        }
+        this.pixels = pixels;
+    }
+
+    @Override
+    public void close() {
+        if (pixels != null) {
+            pixels.close();
+            m_117964_();
+            pixels = null;
+        }
+    }
+}

@@ -1,0 +1,35 @@
+// Stand-in for Minecraft 1.20.1's net.minecraft.nbt.DoubleTag: only the members this mod calls.
+package net.minecraft.nbt;
+
+public class DoubleTag extends NumericTag {
+    private final double data;
+
+    private DoubleTag(double data) {
+        this.data = data;
+    }
+
+    // valueOf
+    public static DoubleTag m_128500_(double data) {
+        return new DoubleTag(data);
+    }
+
+    @Override
+    public Number m_8103_() {
+        return data;
+    }
+
+    @Override
+    public byte m_7060_() {
+        return 6;
+    }
+
+    @Override
+    public DoubleTag m_6426_() {
+        return this;
+    }
+
+    @Override
+    public String toString() {
+        return data + "d";
+    }
+}

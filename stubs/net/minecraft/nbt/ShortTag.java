@@ -1,0 +1,35 @@
+// Stand-in for Minecraft 1.20.1's net.minecraft.nbt.ShortTag: only the members this mod calls.
+package net.minecraft.nbt;
+
+public class ShortTag extends NumericTag {
+    private final short data;
+
+    private ShortTag(short data) {
+        this.data = data;
+    }
+
+    // valueOf
+    public static ShortTag m_129258_(short data) {
+        return new ShortTag(data);
+    }
+
+    @Override
+    public Number m_8103_() {
+        return data;
+    }
+
+    @Override
+    public byte m_7060_() {
+        return 2;
+    }
+
+    @Override
+    public ShortTag m_6426_() {
+        return this;
+    }
+
+    @Override
+    public String toString() {
+        return data + "s";
+    }
+}

@@ -1,0 +1,36 @@
+// Stand-in for Minecraft 1.20.1's net.minecraft.sounds.SoundEvent: only the members this mod calls.
+package net.minecraft.sounds;
+
+import net.minecraft.resources.ResourceLocation;
+
+public class SoundEvent {
+    private final ResourceLocation location;
+    private final float range;
+    private final boolean newSystem;
+
+    private SoundEvent(ResourceLocation location, float range, boolean newSystem) {
+        this.location = location;
+        this.range = range;
+        this.newSystem = newSystem;
+    }
+
+    // createVariableRangeEvent
+    public static SoundEvent m_262824_(ResourceLocation location) {
+        return new SoundEvent(location, 16.0F, false);
+    }
+
+    // createFixedRangeEvent
+    public static SoundEvent m_262856_(ResourceLocation location, float range) {
+        return new SoundEvent(location, range, true);
+    }
+
+    // getLocation
+    public ResourceLocation m_11660_() {
+        return location;
+    }
+
+    @Override
+    public String toString() {
+        return "SoundEvent{" + location + "}";
+    }
+}

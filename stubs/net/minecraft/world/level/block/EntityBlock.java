@@ -1,0 +1,14 @@
+// Stand-in for Minecraft 1.20.1's net.minecraft.world.level.block.EntityBlock: only the members this mod calls.
+package net.minecraft.world.level.block;
+
+import javax.annotation.Nullable;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
+
+public interface EntityBlock {
+    // newBlockEntity
+    @Nullable
+    BlockEntity m_142194_(BlockPos pos, BlockState state);
+}
