@@ -41,19 +41,19 @@ class GravityExpansionTest {
     static String startOutput;
 
     static class TextPacket extends BasePacket {
-        final String text;
+        final double text;
 
-        TextPacket(String text) {
+        TextPacket(double text) {
             this.text = text;
         }
 
         TextPacket(FriendlyByteBuf buf) {
-            this(buf.m_130277_());
+            this(buf.readDouble());
         }
 
         @Override
         public void write(FriendlyByteBuf buf) {
-            buf.m_130070_(text);
+            buf.writeDouble(text);
         }
 
         @Override
@@ -68,7 +68,7 @@ class GravityExpansionTest {
     }
 
     static class ZetaPacket extends TextPacket {
-        ZetaPacket(String text) {
+        ZetaPacket(double text) {
             super(text);
         }
 
@@ -144,8 +144,8 @@ class GravityExpansionTest {
         ResourceKey<Level> overworld = ResourceKey.m_135785_(ResourceKey.m_135788_(new ResourceLocation("dimension")), new ResourceLocation("overworld"));
         ResourceKey<Level> nether = ResourceKey.m_135785_(ResourceKey.m_135788_(new ResourceLocation("dimension")), new ResourceLocation("the_nether"));
         Level level = new Level(false, overworld);
-        GravityExpansion.sendToAll(new TextPacket("no server"));
-        GravityExpansion.sendToAround(new TextPacket("no server"), level, 0, 0, 0, 10);
+        GravityExpansion.sendToAll(new TextPacket(0));
+        GravityExpansion.sendToAround(new TextPacket(0), level, 0, 0, 0, 10);
         assertTrue(received.isEmpty());
 
         MinecraftServer server = new MinecraftServer();
@@ -158,24 +158,24 @@ class GravityExpansionTest {
             server.addPlayer(player);
         }
 
-        GravityExpansion.sendTo(new ZetaPacket("one"), near);
-        assertEquals(List.of("client one"), received);
+        GravityExpansion.sendTo(new ZetaPacket(1), near);
+        assertEquals(List.of("client 1.0"), received);
         assertEquals(1, near.f_8906_.f_9742_.receivedMessages().size());
 
         received.clear();
-        GravityExpansion.sendToAll(new TextPacket("all"));
+        GravityExpansion.sendToAll(new TextPacket(2));
         assertEquals(3, received.size());
 
         received.clear();
-        GravityExpansion.sendToAround(new TextPacket("around"), level, new BlockPos(1, 0, 0), 10);
-        GravityExpansion.sendToAround(new TextPacket("player"), near, 200);
-        assertEquals(List.of("client around", "client player"), received);
+        GravityExpansion.sendToAround(new TextPacket(3), level, new BlockPos(1, 0, 0), 10);
+        GravityExpansion.sendToAround(new TextPacket(4), near, 200);
+        assertEquals(List.of("client 3.0", "client 4.0"), received);
         assertEquals(List.of(1, 3, 2), List.of(other.f_8906_.f_9742_.receivedMessages().size(),
                 near.f_8906_.f_9742_.receivedMessages().size(), far.f_8906_.f_9742_.receivedMessages().size()));
 
         received.clear();
         Minecraft.m_91087_().f_91074_ = new LocalPlayer(level, new GameProfile(near.getUUID(), "Near"), new ClientPacketListener());
-        GravityExpansion.sendToServer(new TextPacket("hello"));
-        assertEquals(List.of("server hello from Near"), received);
+        GravityExpansion.sendToServer(new TextPacket(5));
+        assertEquals(List.of("server 5.0 from Near"), received);
     }
 }
