@@ -25,7 +25,7 @@ public class NumberUtils
     
     public static boolean isNumber(String str)
     {
-        return str.matches("-?[0-9]+\\.?[0-9]+");
+        return str.matches("-?[0-9]+(\\.[0-9]+)?");
     }
 
     public static Optional<Double> toDouble(Object object)
@@ -172,7 +172,7 @@ public class NumberUtils
     
     public static String formatTimeHMS(final TimeUnit unit, final long source)
     {
-        return String.format("%s %s %s", pluralize(unit.toHours(source), "format.helper.time.hour", false), pluralize(unit.toMinutes(source), "format.helper.time.minute", false), pluralize(unit.toSeconds(source), "format.helper.time.second", false));
+        return String.format("%s %s %s", pluralize(unit.toHours(source), "format.helper.time.hour", false), pluralize(unit.toMinutes(source) % 60, "format.helper.time.minute", false), pluralize(unit.toSeconds(source) % 60, "format.helper.time.second", false));
     }
     
     public static String formatTimeDHMS(final TimeUnit unit, final long source)
@@ -188,7 +188,7 @@ public class NumberUtils
 
     public static Component formatToComponentTimeHMS(final TimeUnit unit, final long source)
     {
-        return Component.m_237110_("%s %s %s", pluralizeComponent(unit.toHours(source), "format.helper.time.hour"), pluralizeComponent(unit.toMinutes(source), "format.helper.time.minute"), pluralizeComponent(unit.toSeconds(source), "format.helper.time.second"));
+        return Component.m_237110_("%s %s %s", pluralizeComponent(unit.toHours(source), "format.helper.time.hour"), pluralizeComponent(unit.toMinutes(source) % 60, "format.helper.time.minute"), pluralizeComponent(unit.toSeconds(source) % 60, "format.helper.time.second"));
     }
 
     public static Component formatToComponentTimeDHMStoComponent(final TimeUnit unit, final long source)
