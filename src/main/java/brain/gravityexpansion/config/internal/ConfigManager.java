@@ -829,7 +829,7 @@ public class ConfigManager {
 			modified.set();
 		}
 
-		writeDefaultValue(source, defaultValue, modified);
+		writeDefaultValue(source, defaultValue, type.getType(), modified);
 
 		if (clazz == LazyConfigValue.class) {
 			rejectInputMask(cfgInfo, warnings, currentPath);
@@ -975,7 +975,7 @@ public class ConfigManager {
 		return type.getTypeName();
 	}
 
-	private static void writeDefaultValue(JsonObject json, Object defaultValue, FlagHolder modified) {
+	private static void writeDefaultValue(JsonObject json, Object defaultValue, Type type, FlagHolder modified) {
 		JsonElement defaultV;
 		try {
 			if (defaultValue instanceof IConfigSerializable<?>)
@@ -983,7 +983,7 @@ public class ConfigManager {
 			else if (defaultValue instanceof LazyConfigValue<?>)
 				defaultV = deepCopy(((LazyConfigValue<?>) defaultValue).defaultValue);
 			else
-				defaultV = gson.toJsonTree(defaultValue);
+				defaultV = gson.toJsonTree(defaultValue, type);
 		} catch (Throwable t) {
 			defaultV = null;
 		}
