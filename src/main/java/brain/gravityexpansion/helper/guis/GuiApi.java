@@ -387,7 +387,7 @@ public class GuiApi {
                 preColor = temp.substring(lastColorIndex, lastColorIndex + 2);
             }
             text = preColor + text.replaceFirst("\n", "");
-            offset = index;
+            offset = index + preColor.length();
         }
         tempList.add(preColor + text.substring(offset));
         tempSplitted.clear();
@@ -404,7 +404,7 @@ public class GuiApi {
                     if (lastColorIndex != -1) {
                         preColor = temp.substring(lastColorIndex, lastColorIndex + 2);
                     }
-                    string = string.replace(temp, "");
+                    string = string.substring(temp.length());
                 }
             }
         }
