@@ -4,28 +4,12 @@ package net.minecraft;
 import javax.annotation.Nullable;
 
 public enum ChatFormatting {
-    BLACK('0', 0x000000),
-    DARK_BLUE('1', 0x0000AA),
-    DARK_GREEN('2', 0x00AA00),
-    DARK_AQUA('3', 0x00AAAA),
-    DARK_RED('4', 0xAA0000),
-    DARK_PURPLE('5', 0xAA00AA),
-    GOLD('6', 0xFFAA00),
-    GRAY('7', 0xAAAAAA),
     DARK_GRAY('8', 0x555555),
-    BLUE('9', 0x5555FF),
-    GREEN('a', 0x55FF55),
     AQUA('b', 0x55FFFF),
     RED('c', 0xFF5555),
     LIGHT_PURPLE('d', 0xFF55FF),
     YELLOW('e', 0xFFFF55),
-    WHITE('f', 0xFFFFFF),
-    OBFUSCATED('k', null),
-    BOLD('l', null),
-    STRIKETHROUGH('m', null),
-    UNDERLINE('n', null),
-    ITALIC('o', null),
-    RESET('r', null);
+    WHITE('f', 0xFFFFFF);
 
     public static final char PREFIX_CODE = '\u00a7';
 
@@ -38,36 +22,10 @@ public enum ChatFormatting {
         this.color = color;
     }
 
-    public char m_178510_() {
-        return code;
-    }
-
-    // getColor: the rgb value, null for the non-colour codes
+    // getColor: the rgb value
     @Nullable
     public Integer m_126665_() {
         return color;
-    }
-
-    // isColor
-    public boolean m_126664_() {
-        return color != null;
-    }
-
-    // getName
-    public String m_126666_() {
-        return name().toLowerCase();
-    }
-
-    // getByCode
-    @Nullable
-    public static ChatFormatting m_126745_(char code) {
-        char lower = Character.toLowerCase(code);
-        for (ChatFormatting formatting : values()) {
-            if (formatting.code == lower) {
-                return formatting;
-            }
-        }
-        return null;
     }
 
     @Override

@@ -27,11 +27,6 @@ public class Util {
         return OS.UNKNOWN;
     }
 
-    // getMillis
-    public static long m_137550_() {
-        return System.nanoTime() / 1_000_000L;
-    }
-
     public enum OS {
         LINUX,
         SOLARIS,
@@ -42,11 +37,6 @@ public class Util {
         // openUri(URI)
         public void m_137648_(URI uri) {
             OPENED_URIS.add(uri);
-        }
-
-        // openUri(String)
-        public void m_137646_(String uri) {
-            m_137648_(URI.create(uri));
         }
     }
 }

@@ -85,11 +85,6 @@ public class Minecraft {
         return soundManager;
     }
 
-    // getWindow
-    public Window m_91268_() {
-        return window;
-    }
-
     // getConnection: the player's connection, null without a player
     @Nullable
     public ClientPacketListener m_91403_() {

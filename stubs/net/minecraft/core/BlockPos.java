@@ -16,11 +16,6 @@ public class BlockPos {
         this.z = z;
     }
 
-    // containing
-    public static BlockPos m_274561_(double x, double y, double z) {
-        return new BlockPos((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
-    }
-
     // getX / getY / getZ
     public int m_123341_() {
         return x;
@@ -48,11 +43,7 @@ public class BlockPos {
         return m_7918_(direction.m_122429_() * distance, direction.m_122430_() * distance, direction.m_122431_() * distance);
     }
 
-    // above / below
-    public BlockPos m_7494_() {
-        return m_121945_(Direction.UP);
-    }
-
+    // below
     public BlockPos m_7495_() {
         return m_121945_(Direction.DOWN);
     }
@@ -65,26 +56,6 @@ public class BlockPos {
     // getCenter
     public Vec3 m_252807_() {
         return Vec3.m_82512_(this);
-    }
-
-    // distSqr to another position
-    public double m_123331_(BlockPos other) {
-        double dx = x - other.x;
-        double dy = y - other.y;
-        double dz = z - other.z;
-        return dx * dx + dy * dy + dz * dz;
-    }
-
-    // asLong / of(long): 26 bits x, 26 bits z, 12 bits y
-    public long m_121878_() {
-        return ((long) x & 0x3FFFFFFL) << 38 | ((long) z & 0x3FFFFFFL) << 12 | ((long) y & 0xFFFL);
-    }
-
-    public static BlockPos m_122022_(long packed) {
-        int px = (int) (packed >> 38);
-        int py = (int) (packed << 52 >> 52);
-        int pz = (int) (packed << 26 >> 38);
-        return new BlockPos(px, py, pz);
     }
 
     @Override

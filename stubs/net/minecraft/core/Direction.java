@@ -35,16 +35,6 @@ public enum Direction {
         return BY_3D[oppositeIndex];
     }
 
-    // get3DDataValue
-    public int m_122411_() {
-        return data3d;
-    }
-
-    // get2DDataValue (-1 for up and down)
-    public int m_122416_() {
-        return data2d;
-    }
-
     // getStepX / getStepY / getStepZ
     public int m_122429_() {
         return stepX;
@@ -61,11 +51,6 @@ public enum Direction {
     // getName
     public String m_122433_() {
         return name().toLowerCase(Locale.ROOT);
-    }
-
-    // from3DDataValue
-    public static Direction m_122376_(int index) {
-        return BY_3D[Math.floorMod(index, 6)];
     }
 
     // from2DDataValue

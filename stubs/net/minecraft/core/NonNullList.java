@@ -3,7 +3,6 @@ package net.minecraft.core;
 
 import java.util.AbstractList;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
 
@@ -22,21 +21,6 @@ public class NonNullList<E> extends AbstractList<E> {
     // create: a growable list
     public static <E> NonNullList<E> m_122779_() {
         return new NonNullList<>(new ArrayList<>(), null);
-    }
-
-    // withSize: a fixed-size list filled with the default
-    @SuppressWarnings("unchecked")
-    public static <E> NonNullList<E> m_122780_(int size, E defaultValue) {
-        Objects.requireNonNull(defaultValue);
-        Object[] values = new Object[size];
-        Arrays.fill(values, defaultValue);
-        return new NonNullList<>(Arrays.asList((E[]) values), defaultValue);
-    }
-
-    // of
-    @SafeVarargs
-    public static <E> NonNullList<E> m_122783_(E defaultValue, E... values) {
-        return new NonNullList<>(Arrays.asList(values), defaultValue);
     }
 
     @Override

@@ -125,11 +125,6 @@ public abstract class Language {
         return of(map);
     }
 
-    // loadFromJson
-    public static void m_128108_(InputStream stream, java.util.function.BiConsumer<String, String> output) {
-        loadFromJson(stream, output);
-    }
-
     private static void loadFromJson(InputStream stream, java.util.function.BiConsumer<String, String> output) {
         try (Reader reader = new InputStreamReader(stream, StandardCharsets.UTF_8)) {
             JsonObject json = JsonParser.parseReader(reader).getAsJsonObject();

@@ -15,11 +15,6 @@ public class ByteTag extends NumericTag {
         return new ByteTag(data);
     }
 
-    // valueOf(boolean)
-    public static ByteTag m_128273_(boolean data) {
-        return data ? ONE : ZERO;
-    }
-
     @Override
     public Number m_8103_() {
         return data;

@@ -33,11 +33,6 @@ public class CompoundTag implements Tag {
         return tags.keySet();
     }
 
-    // size
-    public int m_128440_() {
-        return tags.size();
-    }
-
     // isEmpty
     public boolean m_128456_() {
         return tags.isEmpty();
@@ -57,11 +52,6 @@ public class CompoundTag implements Tag {
         tags.put(key, ByteTag.m_128266_(value));
     }
 
-    // putShort
-    public void m_128376_(String key, short value) {
-        tags.put(key, ShortTag.m_129258_(value));
-    }
-
     // putInt
     public void m_128405_(String key, int value) {
         tags.put(key, IntTag.m_128679_(value));
@@ -72,30 +62,9 @@ public class CompoundTag implements Tag {
         tags.put(key, LongTag.m_128882_(value));
     }
 
-    // putFloat
-    public void m_128350_(String key, float value) {
-        tags.put(key, FloatTag.m_128566_(value));
-    }
-
-    // putDouble
-    public void m_128347_(String key, double value) {
-        tags.put(key, DoubleTag.m_128500_(value));
-    }
-
     // putString
     public void m_128359_(String key, String value) {
         tags.put(key, StringTag.m_129297_(value));
-    }
-
-    // putBoolean
-    public void m_128379_(String key, boolean value) {
-        tags.put(key, ByteTag.m_128273_(value));
-    }
-
-    // get
-    @Nullable
-    public Tag m_128423_(String key) {
-        return tags.get(key);
     }
 
     // getTagType
@@ -128,12 +97,6 @@ public class CompoundTag implements Tag {
         return n == null ? 0 : n.m_7063_();
     }
 
-    // getShort
-    public short m_128448_(String key) {
-        NumericTag n = number(key);
-        return n == null ? 0 : n.m_7053_();
-    }
-
     // getInt
     public int m_128451_(String key) {
         NumericTag n = number(key);
@@ -144,23 +107,6 @@ public class CompoundTag implements Tag {
     public long m_128454_(String key) {
         NumericTag n = number(key);
         return n == null ? 0L : n.m_7046_();
-    }
-
-    // getFloat
-    public float m_128457_(String key) {
-        NumericTag n = number(key);
-        return n == null ? 0.0F : n.m_7057_();
-    }
-
-    // getDouble
-    public double m_128459_(String key) {
-        NumericTag n = number(key);
-        return n == null ? 0.0D : n.m_7061_();
-    }
-
-    // getBoolean
-    public boolean m_128471_(String key) {
-        return m_128445_(key) != 0;
     }
 
     // getString
@@ -179,11 +125,6 @@ public class CompoundTag implements Tag {
             return list;
         }
         return new ListTag();
-    }
-
-    // remove
-    public void m_128473_(String key) {
-        tags.remove(key);
     }
 
     // merge

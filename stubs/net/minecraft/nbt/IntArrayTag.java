@@ -10,11 +10,6 @@ public class IntArrayTag implements Tag {
         this.data = data;
     }
 
-    // getAsIntArray
-    public int[] m_128648_() {
-        return data;
-    }
-
     public int size() {
         return data.length;
     }

@@ -90,23 +90,6 @@ public class ListTag extends AbstractList<Tag> implements Tag {
         return new CompoundTag();
     }
 
-    // getString
-    public String m_128778_(int index) {
-        if (index >= 0 && index < list.size()) {
-            Tag tag = list.get(index);
-            return tag instanceof StringTag ? tag.m_7916_() : tag.toString();
-        }
-        return "";
-    }
-
-    // getInt
-    public int m_128763_(int index) {
-        if (index >= 0 && index < list.size() && list.get(index) instanceof IntTag tag) {
-            return tag.m_7047_();
-        }
-        return 0;
-    }
-
     @Override
     public ListTag m_6426_() {
         List<Tag> copy = new ArrayList<>(list.size());

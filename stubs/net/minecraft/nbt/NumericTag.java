@@ -13,20 +13,8 @@ public abstract class NumericTag implements Tag {
         return m_8103_().intValue();
     }
 
-    public short m_7053_() {
-        return m_8103_().shortValue();
-    }
-
     public byte m_7063_() {
         return m_8103_().byteValue();
-    }
-
-    public double m_7061_() {
-        return m_8103_().doubleValue();
-    }
-
-    public float m_7057_() {
-        return m_8103_().floatValue();
     }
 
     @Override

@@ -28,14 +28,6 @@ public class FriendlyByteBuf {
         return new BlockPos(x, y, z);
     }
 
-    /** writeBlockPos */
-    public FriendlyByteBuf m_130064_(BlockPos pos) {
-        source.writeLong(((long) pos.m_123341_() & ((1L << PACKED_X_Z_BITS) - 1)) << X_OFFSET
-                | ((long) pos.m_123342_() & ((1L << PACKED_Y_BITS) - 1))
-                | ((long) pos.m_123343_() & ((1L << PACKED_X_Z_BITS) - 1)) << Z_OFFSET);
-        return this;
-    }
-
     public short readShort() {
         return source.readShort();
     }

@@ -32,10 +32,6 @@ public class MinecraftServer {
         ServerLifecycleHooks.handleServerStopped(this);
     }
 
-    public boolean isRunning() {
-        return running;
-    }
-
     public void addPlayer(ServerPlayer player) {
         synchronized (players) {
             if (!players.contains(player)) {

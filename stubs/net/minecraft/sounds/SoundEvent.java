@@ -19,11 +19,6 @@ public class SoundEvent {
         return new SoundEvent(location, 16.0F, false);
     }
 
-    // createFixedRangeEvent
-    public static SoundEvent m_262856_(ResourceLocation location, float range) {
-        return new SoundEvent(location, range, true);
-    }
-
     // getLocation
     public ResourceLocation m_11660_() {
         return location;

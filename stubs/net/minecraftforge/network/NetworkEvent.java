@@ -1,8 +1,6 @@
 // Stand-in for Forge's net.minecraftforge.network.NetworkEvent: the Context a message handler receives.
 package net.minecraftforge.network;
 
-import java.util.concurrent.CompletableFuture;
-
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.eventbus.api.Event;
 
@@ -34,22 +32,6 @@ public class NetworkEvent extends Event {
 
         public void setPacketHandled(boolean packetHandled) {
             this.packetHandled = packetHandled;
-        }
-
-        public boolean getPacketHandled() {
-            return packetHandled;
-        }
-
-        /** Runs the work on the receiving side's main thread: here, the caller's thread, at once. */
-        public CompletableFuture<Void> enqueueWork(Runnable runnable) {
-            CompletableFuture<Void> future = new CompletableFuture<>();
-            try {
-                runnable.run();
-                future.complete(null);
-            } catch (Throwable t) {
-                future.completeExceptionally(t);
-            }
-            return future;
         }
     }
 }

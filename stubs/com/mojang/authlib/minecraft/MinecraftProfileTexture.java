@@ -16,10 +16,6 @@ public class MinecraftProfileTexture {
         return url;
     }
 
-    public String getMetadata(String key) {
-        return metadata == null ? null : metadata.get(key);
-    }
-
     // The last path segment of the url, as authlib derives it.
     public String getHash() {
         int slash = url.lastIndexOf('/');

@@ -6,9 +6,6 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class GlStateManager {
-    private static final int GL_TEXTURE_WIDTH = 4096;
-    private static final int GL_TEXTURE_HEIGHT = 4097;
-
     private static boolean blend;
     private static boolean depthTest;
     private static int srcRgb = 1, dstRgb = 0, srcAlpha = 1, dstAlpha = 0;
@@ -46,19 +43,6 @@ public class GlStateManager {
         boundTexture = id;
     }
 
-    public static int _getActiveTexture() {
-        return boundTexture;
-    }
-
-    // _getTexLevelParameter: GL_TEXTURE_WIDTH / GL_TEXTURE_HEIGHT of the bound texture, as its last upload set them (0 if none)
-    public static int _getTexLevelParameter(int target, int level, int pname) {
-        int[] size = TEXTURE_SIZES.get(boundTexture);
-        if (size == null) {
-            return 0;
-        }
-        return pname == GL_TEXTURE_WIDTH ? size[0] : pname == GL_TEXTURE_HEIGHT ? size[1] : 0;
-    }
-
     // _deleteTexture
     public static void _deleteTexture(int id) {
         TEXTURE_SIZES.remove(id);
@@ -74,14 +58,6 @@ public class GlStateManager {
 
     public static boolean isBlendEnabled() {
         return blend;
-    }
-
-    public static boolean isDepthTestEnabled() {
-        return depthTest;
-    }
-
-    public static int[] getBlendFunc() {
-        return new int[]{srcRgb, dstRgb, srcAlpha, dstAlpha};
     }
 
     public static int getBoundTexture() {

@@ -12,21 +12,6 @@ public class Window {
         this.height = height;
     }
 
-    // Plain stand-in member (not in Minecraft): resize the pretend window.
-    public void setSize(int width, int height) {
-        this.width = width;
-        this.height = height;
-    }
-
-    // getWidth / getHeight (framebuffer pixels)
-    public int m_85441_() {
-        return width;
-    }
-
-    public int m_85442_() {
-        return height;
-    }
-
     // getGuiScaledWidth / getGuiScaledHeight
     public int m_85445_() {
         int scaled = (int) (width / guiScale);
@@ -36,14 +21,5 @@ public class Window {
     public int m_85446_() {
         int scaled = (int) (height / guiScale);
         return height / guiScale > scaled ? scaled + 1 : scaled;
-    }
-
-    // getGuiScale / setGuiScale
-    public double m_85449_() {
-        return guiScale;
-    }
-
-    public void m_85378_(double guiScale) {
-        this.guiScale = guiScale;
     }
 }

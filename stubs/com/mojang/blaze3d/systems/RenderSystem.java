@@ -26,10 +26,6 @@ public class RenderSystem {
     @Nullable
     private static ShaderInstance shader;
 
-    public static void initRenderThread() {
-        renderThread = Thread.currentThread();
-    }
-
     // True on the render thread; before any thread is made the render thread, every thread counts as it.
     public static boolean isOnRenderThread() {
         Thread thread = renderThread;
@@ -46,11 +42,6 @@ public class RenderSystem {
         while ((call = RECORDING_QUEUE.poll()) != null) {
             call.execute();
         }
-    }
-
-    // Plain stand-in member (not in Minecraft): how many calls wait in the queue.
-    public static int queuedCalls() {
-        return RECORDING_QUEUE.size();
     }
 
     public static void setShaderTexture(int slot, ResourceLocation location) {
@@ -100,11 +91,6 @@ public class RenderSystem {
 
     public static void disableBlend() {
         GlStateManager._disableBlend();
-    }
-
-    public static void defaultBlendFunc() {
-        blendFuncSeparate(GlStateManager.SourceFactor.SRC_ALPHA, GlStateManager.DestFactor.ONE_MINUS_SRC_ALPHA,
-                GlStateManager.SourceFactor.ONE, GlStateManager.DestFactor.ZERO);
     }
 
     public static void blendFunc(int src, int dst) {

@@ -6,7 +6,6 @@ import java.util.Deque;
 
 import org.joml.Matrix3f;
 import org.joml.Matrix4f;
-import org.joml.Quaternionf;
 
 public class PoseStack {
     private final Deque<Pose> poseStack = new ArrayDeque<>();
@@ -40,13 +39,6 @@ public class PoseStack {
         }
     }
 
-    // mulPose
-    public void m_252781_(Quaternionf rotation) {
-        Pose pose = poseStack.getLast();
-        pose.pose.rotate(rotation);
-        pose.normal.rotate(rotation);
-    }
-
     // pushPose
     public void m_85836_() {
         Pose last = poseStack.getLast();
@@ -66,11 +58,6 @@ public class PoseStack {
         return poseStack.getLast();
     }
 
-    // clear: true when only the base pose is left
-    public boolean m_85851_() {
-        return poseStack.size() == 1;
-    }
-
     public static final class Pose {
         final Matrix4f pose;
         final Matrix3f normal;
@@ -83,11 +70,6 @@ public class PoseStack {
         // pose
         public Matrix4f m_252922_() {
             return pose;
-        }
-
-        // normal
-        public Matrix3f m_252943_() {
-            return normal;
         }
     }
 }

@@ -27,9 +27,4 @@ public interface VertexConsumer {
     default VertexConsumer m_85950_(float red, float green, float blue, float alpha) {
         return m_6122_((int) (red * 255.0F), (int) (green * 255.0F), (int) (blue * 255.0F), (int) (alpha * 255.0F));
     }
-
-    // color(argb)
-    default VertexConsumer m_193479_(int argb) {
-        return m_6122_(argb >> 16 & 0xFF, argb >> 8 & 0xFF, argb & 0xFF, argb >>> 24);
-    }
 }

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft 1.20.1's net.minecraft.client.gui.GuiGraphics: only the members this mod calls.
-// Text, items, tooltips and scissors are recorded as Calls (with the pose at the time); fills and blits also
+// Text, items, tooltips and scissors are recorded as Calls (with the pose at the time); blits also
 // build real quads, which end up in BufferUploader.DRAWS.
 package net.minecraft.client.gui;
 
@@ -9,7 +9,6 @@ import com.mojang.blaze3d.vertex.BufferUploader;
 import com.mojang.blaze3d.vertex.DefaultVertexFormat;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.Tesselator;
-import com.mojang.blaze3d.vertex.VertexConsumer;
 import com.mojang.blaze3d.vertex.VertexFormat;
 
 import java.util.ArrayDeque;
@@ -21,10 +20,8 @@ import java.util.List;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.GameRenderer;
 import net.minecraft.client.renderer.MultiBufferSource;
-import net.minecraft.client.renderer.RenderType;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.util.FormattedCharSequence;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.TooltipFlag;
 
@@ -65,15 +62,6 @@ public class GuiGraphics {
         calls.add(new Call(name, java.util.Arrays.asList(args), new Matrix4f(pose.m_85850_().m_252922_())));
     }
 
-    // guiWidth / guiHeight
-    public int m_280182_() {
-        return minecraft.m_91268_().m_85445_();
-    }
-
-    public int m_280206_() {
-        return minecraft.m_91268_().m_85446_();
-    }
-
     // pose
     public PoseStack m_280168_() {
         return pose;
@@ -103,27 +91,6 @@ public class GuiGraphics {
         record("enableScissor", x1, y1, x2, y2);
     }
 
-    // disableScissor
-    public void m_280618_() {
-        m_280262_();
-        if (scissors.isEmpty()) {
-            throw new IllegalStateException("Scissor stack underflow");
-        }
-        scissors.pop();
-        record("disableScissor");
-    }
-
-    // Plain stand-in member: the innermost scissor rectangle {x1, y1, x2, y2}, or null.
-    public int[] getScissor() {
-        int[] top = scissors.peek();
-        return top == null ? null : top.clone();
-    }
-
-    // drawString(font, text, x, y, color): with shadow
-    public int m_280488_(Font font, String text, int x, int y, int color) {
-        return m_280056_(font, text, x, y, color, true);
-    }
-
     // drawString(font, text, x, y, color, shadow): the x after the text
     public int m_280056_(Font font, String text, int x, int y, int color, boolean shadow) {
         if (text == null) {
@@ -143,38 +110,11 @@ public class GuiGraphics {
         return m_280056_(font, text.getString(), x, y, color, shadow);
     }
 
-    // drawString(font, sequence, x, y, color, shadow)
-    public int m_280649_(Font font, FormattedCharSequence text, int x, int y, int color, boolean shadow) {
-        return m_280056_(font, text.plainText(), x, y, color, shadow);
-    }
-
     // renderItem(stack, x, y)
     public void m_280480_(ItemStack stack, int x, int y) {
         if (!stack.m_41619_()) {
             record("renderItem", stack, x, y);
         }
-    }
-
-    // fill(x1, y1, x2, y2, color)
-    public void m_280509_(int x1, int y1, int x2, int y2, int color) {
-        if (x1 < x2) {
-            int t = x1;
-            x1 = x2;
-            x2 = t;
-        }
-        if (y1 < y2) {
-            int t = y1;
-            y1 = y2;
-            y2 = t;
-        }
-        Matrix4f matrix = pose.m_85850_().m_252922_();
-        VertexConsumer consumer = bufferSource.m_6299_(RenderType.m_285907_());
-        consumer.m_252986_(matrix, x1, y1, 0.0F).m_193479_(color).m_5752_();
-        consumer.m_252986_(matrix, x1, y2, 0.0F).m_193479_(color).m_5752_();
-        consumer.m_252986_(matrix, x2, y2, 0.0F).m_193479_(color).m_5752_();
-        consumer.m_252986_(matrix, x2, y1, 0.0F).m_193479_(color).m_5752_();
-        record("fill", x1, y1, x2, y2, color);
-        m_280262_();
     }
 
     // blit(texture, x, y, u, v, width, height) on a 256x256 texture
@@ -210,15 +150,6 @@ public class GuiGraphics {
         List<String> text = new ArrayList<>();
         for (Component line : lines) {
             text.add(line.getString());
-        }
-        recordTooltip(text, x, y);
-    }
-
-    // renderTooltip(font, lines, x, y)
-    public void m_280245_(Font font, List<? extends FormattedCharSequence> lines, int x, int y) {
-        List<String> text = new ArrayList<>();
-        for (FormattedCharSequence line : lines) {
-            text.add(line.plainText());
         }
         recordTooltip(text, x, y);
     }

@@ -27,12 +27,6 @@ public class ClientPacketListener {
         this(null);
     }
 
-    // getConnection
-    @Nullable
-    public Connection m_104910_() {
-        return connection;
-    }
-
     // getOnlinePlayers
     public Collection<PlayerInfo> m_105142_() {
         synchronized (playerInfoMap) {
@@ -44,19 +38,6 @@ public class ClientPacketListener {
     @Nullable
     public PlayerInfo m_104949_(UUID id) {
         return playerInfoMap.get(id);
-    }
-
-    // getPlayerInfo(String name)
-    @Nullable
-    public PlayerInfo m_104938_(String name) {
-        synchronized (playerInfoMap) {
-            for (PlayerInfo info : playerInfoMap.values()) {
-                if (info.m_105312_().getName().equals(name)) {
-                    return info;
-                }
-            }
-        }
-        return null;
     }
 
     // Plain stand-in members (not in Minecraft): add or remove an online player, as the server's player-info packets would.

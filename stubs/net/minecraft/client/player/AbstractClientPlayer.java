@@ -34,13 +34,4 @@ public abstract class AbstractClientPlayer extends Player {
         PlayerInfo info = m_108558_();
         return info == null ? DefaultPlayerSkin.m_118627_(profile.getId()) : info.m_105337_();
     }
-
-    // isSpectator / isCreative
-    public boolean m_5833_() {
-        return false;
-    }
-
-    public boolean m_7500_() {
-        return false;
-    }
 }

@@ -23,12 +23,6 @@ public class SkinManager {
         this.skinsDirectory = skinsDirectory;
     }
 
-    // Plain stand-in member (not in Minecraft): where downloaded skins are cached,
-    // as <dir>/<first two hex digits>/<sha1 of the texture's hash>.
-    public File getSkinsDirectory() {
-        return skinsDirectory;
-    }
-
     // registerTexture(texture, type, callback) -> the location (skins|capes|elytra)/<sha1 of the hash>.
     // A texture already registered calls back at once; else an HttpTexture is registered and calls back once its image is in.
     public ResourceLocation m_118828_(MinecraftProfileTexture texture, MinecraftProfileTexture.Type type, @Nullable SkinTextureCallback callback) {

@@ -5,7 +5,6 @@ import java.util.List;
 
 import net.minecraft.network.chat.contents.LiteralContents;
 import net.minecraft.network.chat.contents.TranslatableContents;
-import net.minecraft.util.FormattedCharSequence;
 
 public interface Component extends FormattedText {
     // getStyle
@@ -39,11 +38,6 @@ public interface Component extends FormattedText {
             copy.m_7220_(sibling.m_6881_());
         }
         return copy;
-    }
-
-    // getVisualOrderText
-    default FormattedCharSequence m_7532_() {
-        return FormattedCharSequence.m_13714_(getString(), m_7383_());
     }
 
     // literal

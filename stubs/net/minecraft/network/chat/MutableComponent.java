@@ -50,11 +50,6 @@ public class MutableComponent implements Component {
         return this;
     }
 
-    // append(String)
-    public MutableComponent m_130946_(String text) {
-        return m_7220_(Component.m_237113_(text));
-    }
-
     // withStyle(ChatFormatting)
     public MutableComponent m_130940_(ChatFormatting formatting) {
         return m_6270_(style.m_131140_(formatting));

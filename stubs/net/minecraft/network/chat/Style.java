@@ -42,11 +42,6 @@ public class Style {
         return m_131148_(TextColor.m_131266_(rgb));
     }
 
-    // isEmpty
-    public boolean m_131179_() {
-        return color == null;
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof Style other && Objects.equals(color, other.color);

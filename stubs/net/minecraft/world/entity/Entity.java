@@ -44,18 +44,6 @@ public abstract class Entity {
         this.z = z;
     }
 
-    public double getX() {
-        return x;
-    }
-
-    public double getY() {
-        return y;
-    }
-
-    public double getZ() {
-        return z;
-    }
-
     // getOnPos(): the block just below the feet
     public BlockPos m_20097_() {
         return new BlockPos((int) Math.floor(x), (int) Math.floor(y - 0.2), (int) Math.floor(z));

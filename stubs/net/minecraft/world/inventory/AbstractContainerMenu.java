@@ -101,11 +101,6 @@ public abstract class AbstractContainerMenu {
         this.synchronizer = synchronizer;
     }
 
-    @Nullable
-    public ContainerSynchronizer getSynchronizer() {
-        return synchronizer;
-    }
-
     // broadcastChanges: reports every slot, the carried stack and every data slot that changed since the last call
     public void m_38946_() {
         for (int i = 0; i < f_38839_.size(); i++) {

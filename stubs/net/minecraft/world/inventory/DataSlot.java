@@ -9,23 +9,6 @@ public abstract class DataSlot {
 
     public abstract void m_6422_(int value);
 
-    // a data slot that just holds its value
-    public static DataSlot standalone() {
-        return new DataSlot() {
-            private int value;
-
-            @Override
-            public int m_6501_() {
-                return value;
-            }
-
-            @Override
-            public void m_6422_(int value) {
-                this.value = value;
-            }
-        };
-    }
-
     // true once per change of the value since the last call
     public boolean checkAndClearUpdateFlag() {
         int value = m_6501_();

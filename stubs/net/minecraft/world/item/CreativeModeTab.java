@@ -27,10 +27,6 @@ public class CreativeModeTab {
         return displayName;
     }
 
-    public ItemStack getIconItem() {
-        return iconGenerator.get();
-    }
-
     /** Runs the displayItems generator and returns what it accepted, in order. */
     public List<ItemStack> buildDisplayItems(ItemDisplayParameters parameters) {
         List<ItemStack> items = new ArrayList<>();

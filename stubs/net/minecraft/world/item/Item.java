@@ -94,12 +94,6 @@ public class Item implements ItemLike {
         int maxStackSize = 64;
         Rarity rarity = Rarity.COMMON;
 
-        // stacksTo
-        public Properties m_41487_(int maxStackSize) {
-            this.maxStackSize = maxStackSize;
-            return this;
-        }
-
         // rarity
         public Properties m_41497_(Rarity rarity) {
             this.rarity = rarity;

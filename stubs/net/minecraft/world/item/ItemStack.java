@@ -117,11 +117,6 @@ public final class ItemStack implements ICapabilityProvider {
         return m_41720_().m_41459_();
     }
 
-    // isStackable
-    public boolean m_41753_() {
-        return m_41741_() > 1;
-    }
-
     // copy
     public ItemStack m_41777_() {
         if (m_41619_()) {
@@ -134,16 +129,6 @@ public final class ItemStack implements ICapabilityProvider {
         return copy;
     }
 
-    // copyWithCount
-    public ItemStack m_255036_(int count) {
-        if (m_41619_()) {
-            return f_41583_;
-        }
-        ItemStack copy = m_41777_();
-        copy.m_41764_(count);
-        return copy;
-    }
-
     // copyAndClear: a copy, leaving this stack empty
     public ItemStack m_278832_() {
         if (m_41619_()) {
@@ -152,14 +137,6 @@ public final class ItemStack implements ICapabilityProvider {
         ItemStack copy = m_41777_();
         m_41764_(0);
         return copy;
-    }
-
-    // split: takes up to amount off this stack
-    public ItemStack m_41620_(int amount) {
-        int taken = Math.min(amount, m_41613_());
-        ItemStack part = m_255036_(taken);
-        m_41774_(taken);
-        return part;
     }
 
     // hasTag / getTag / getOrCreateTag / setTag
@@ -181,11 +158,6 @@ public final class ItemStack implements ICapabilityProvider {
 
     public void m_41751_(@Nullable CompoundTag tag) {
         this.tag = tag;
-    }
-
-    // isSameItem
-    public static boolean m_41656_(ItemStack a, ItemStack b) {
-        return a.m_150930_(b.m_41720_());
     }
 
     // isSameItemSameTags

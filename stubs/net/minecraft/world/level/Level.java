@@ -35,11 +35,6 @@ public class Level implements LevelAccessor {
         return (long) (pos.m_123341_() >> 4) & 0xFFFFFFFFL | ((long) (pos.m_123343_() >> 4) & 0xFFFFFFFFL) << 32;
     }
 
-    // isClientSide
-    public boolean m_5776_() {
-        return f_46443_;
-    }
-
     // dimension
     public ResourceKey<Level> m_46472_() {
         return dimension;

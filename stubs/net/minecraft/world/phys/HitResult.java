@@ -8,11 +8,6 @@ public abstract class HitResult {
         this.location = location;
     }
 
-    // getLocation
-    public Vec3 m_82450_() {
-        return location;
-    }
-
     // getType
     public abstract Type m_6662_();
 

@@ -1,5 +1,5 @@
 // Stand-in for Forge 1.20.1's net.minecraftforge.common.util.LazyOptional: a value made on first use
-// that can be invalidated; only the members this mod calls.
+// (only the members this mod calls).
 package net.minecraftforge.common.util;
 
 import java.util.Objects;
@@ -49,13 +49,6 @@ public class LazyOptional<T> {
         return supplier != null && isValid;
     }
 
-    public void ifPresent(NonNullConsumer<? super T> consumer) {
-        T value = getValue();
-        if (value != null) {
-            consumer.accept(value);
-        }
-    }
-
     public T orElse(T other) {
         T value = getValue();
         return value != null ? value : other;
@@ -63,12 +56,5 @@ public class LazyOptional<T> {
 
     public Optional<T> resolve() {
         return Optional.ofNullable(getValue());
-    }
-
-    public void invalidate() {
-        if (isValid && this != EMPTY) {
-            isValid = false;
-            resolved = null;
-        }
     }
 }

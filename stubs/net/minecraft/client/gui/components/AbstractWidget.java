@@ -102,7 +102,7 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener, Na
         return f_93622_;
     }
 
-    // getX / getY / setX / setY
+    // getX / getY
     public int m_252754_() {
         return x;
     }
@@ -111,15 +111,7 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener, Na
         return y;
     }
 
-    public void m_252865_(int x) {
-        this.x = x;
-    }
-
-    public void m_253211_(int y) {
-        this.y = y;
-    }
-
-    // getWidth / getHeight / setWidth
+    // getWidth / getHeight
     public int m_5711_() {
         return f_93618_;
     }
@@ -128,22 +120,9 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener, Na
         return f_93619_;
     }
 
-    public void m_93674_(int width) {
-        this.f_93618_ = width;
-    }
-
-    // getMessage / setMessage
+    // getMessage
     public Component m_6035_() {
         return message;
-    }
-
-    public void m_93666_(Component message) {
-        this.message = message;
-    }
-
-    // isActive
-    public boolean m_142518_() {
-        return f_93624_ && f_93623_;
     }
 
     @Override

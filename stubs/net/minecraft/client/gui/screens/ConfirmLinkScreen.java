@@ -20,8 +20,4 @@ public class ConfirmLinkScreen extends ConfirmScreen {
     public String getUrl() {
         return f_95631_;
     }
-
-    public boolean isTrusted() {
-        return !f_95630_;
-    }
 }

@@ -39,11 +39,6 @@ public abstract class Screen implements Renderable, GuiEventListener {
         this.f_96539_ = title;
     }
 
-    // getTitle
-    public Component m_96636_() {
-        return f_96539_;
-    }
-
     // init(minecraft, width, height): clears the widgets and runs init()
     public final void m_6575_(Minecraft minecraft, int width, int height) {
         this.f_96541_ = minecraft;
@@ -71,23 +66,9 @@ public abstract class Screen implements Renderable, GuiEventListener {
         }
     }
 
-    // renderWithTooltip: render, then the tooltip set for this pass (cleared afterwards)
-    public final void m_280264_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
-        m_88315_(graphics, mouseX, mouseY, partialTick);
-        if (deferredTooltip != null) {
-            graphics.m_280245_(f_96547_, deferredTooltip, mouseX, mouseY);
-            deferredTooltip = null;
-        }
-    }
-
     // setTooltipForNextRenderPass(lines)
     public void m_257959_(List<FormattedCharSequence> tooltip) {
         this.deferredTooltip = tooltip;
-    }
-
-    // setTooltipForNextRenderPass(component)
-    public void m_257404_(Component tooltip) {
-        m_257959_(f_96547_.m_92923_(tooltip, Math.max(f_96543_ / 2, 200)));
     }
 
     // Plain stand-in member: the tooltip set for the next render pass, or null.
@@ -102,12 +83,6 @@ public abstract class Screen implements Renderable, GuiEventListener {
         return m_7787_(widget);
     }
 
-    // addRenderableOnly
-    protected <T extends Renderable> T m_169394_(T renderable) {
-        f_169369_.add(renderable);
-        return renderable;
-    }
-
     // addWidget
     protected <T extends GuiEventListener & NarratableEntry> T m_7787_(T listener) {
         children.add(listener);
@@ -115,27 +90,11 @@ public abstract class Screen implements Renderable, GuiEventListener {
         return listener;
     }
 
-    // removeWidget
-    protected void m_169411_(GuiEventListener listener) {
-        if (listener instanceof Renderable renderable) {
-            f_169369_.remove(renderable);
-        }
-        if (listener instanceof NarratableEntry narratable) {
-            narratables.remove(narratable);
-        }
-        children.remove(listener);
-    }
-
     // clearWidgets
     protected void m_169413_() {
         f_169369_.clear();
         children.clear();
         narratables.clear();
-    }
-
-    // children
-    public List<? extends GuiEventListener> m_6702_() {
-        return children;
     }
 
     // mouseClicked: the first child that takes the click gets the focus

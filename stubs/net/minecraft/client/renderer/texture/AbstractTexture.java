@@ -10,18 +10,9 @@ import java.util.concurrent.atomic.AtomicInteger;
 import net.minecraft.server.packs.resources.ResourceManager;
 
 public abstract class AbstractTexture implements AutoCloseable {
-    public static final int f_174680_ = -1;
     private static final AtomicInteger NEXT_ID = new AtomicInteger(1);
 
     protected int f_117950_ = -1;
-    protected boolean f_117951_;
-    protected boolean f_117952_;
-
-    // setFilter(blur, mipmap)
-    public void m_117960_(boolean blur, boolean mipmap) {
-        this.f_117951_ = blur;
-        this.f_117952_ = mipmap;
-    }
 
     // getId
     public int m_117963_() {

@@ -44,14 +44,6 @@ public class DynamicTexture extends AbstractTexture {
         return pixels;
     }
 
-    // setPixels
-    public void m_117988_(NativeImage pixels) {
-        if (this.pixels != null) {
-            this.pixels.close();
-        }
-        this.pixels = pixels;
-    }
-
     @Override
     public void close() {
         if (pixels != null) {

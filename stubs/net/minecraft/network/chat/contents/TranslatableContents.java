@@ -28,16 +28,6 @@ public class TranslatableContents implements ComponentContents {
         this.args = args;
     }
 
-    // getKey
-    public String m_237508_() {
-        return key;
-    }
-
-    // getArgs
-    public Object[] m_237523_() {
-        return args;
-    }
-
     // The pattern from the current Language, with the arguments put in its %s places.
     // A pattern with an unsupported form or a missing argument shows as it is, as in Minecraft.
     @Override

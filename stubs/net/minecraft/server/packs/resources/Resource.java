@@ -13,11 +13,6 @@ public class Resource {
         this.streamSupplier = streamSupplier;
     }
 
-    // sourcePackId
-    public String m_215506_() {
-        return sourcePackId;
-    }
-
     // open
     public InputStream m_215507_() throws IOException {
         return streamSupplier.get();

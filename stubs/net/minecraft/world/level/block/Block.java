@@ -54,11 +54,6 @@ public class Block extends BlockBehaviour implements ItemLike {
         return m_49966_();
     }
 
-    // getSoundType
-    public SoundType m_49962_(BlockState state) {
-        return soundType;
-    }
-
     // Forge: whether a mob may spawn on this block
     public boolean isValidSpawn(BlockState state, BlockGetter level, BlockPos pos, SpawnPlacements.Type type, EntityType<?> entityType) {
         return !state.m_60795_();

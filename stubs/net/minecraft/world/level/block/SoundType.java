@@ -16,15 +16,6 @@ public class SoundType {
         this.pitch = pitch;
     }
 
-    // getVolume / getPitch
-    public float m_56773_() {
-        return volume;
-    }
-
-    public float m_56774_() {
-        return pitch;
-    }
-
     @Override
     public String toString() {
         return "SoundType{" + name + "}";

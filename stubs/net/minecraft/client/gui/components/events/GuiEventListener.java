@@ -7,11 +7,6 @@ public interface GuiEventListener {
         return false;
     }
 
-    // mouseReleased
-    default boolean m_6348_(double mouseX, double mouseY, int button) {
-        return false;
-    }
-
     // keyPressed
     default boolean m_7933_(int keyCode, int scanCode, int modifiers) {
         return false;

@@ -47,11 +47,6 @@ public class BlockEntity implements ICapabilityProvider {
         this.level = level;
     }
 
-    // getBlockState
-    public BlockState m_58900_() {
-        return blockState;
-    }
-
     // setBlockState
     public void m_155250_(BlockState state) {
         this.blockState = state;

@@ -2,15 +2,12 @@
 package net.minecraft.world.level.block.state;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
-
-import javax.annotation.Nullable;
 
 import net.minecraft.world.level.block.state.properties.Property;
 
@@ -48,30 +45,9 @@ public class StateDefinition<O, S extends StateHolder<O, S>> {
         this.states = Collections.unmodifiableList(list);
     }
 
-    // getPossibleStates
-    public List<S> m_61056_() {
-        return states;
-    }
-
     // any: the first state
     public S m_61090_() {
         return states.get(0);
-    }
-
-    // getOwner
-    public O m_61091_() {
-        return owner;
-    }
-
-    // getProperties
-    public Collection<Property<?>> m_61092_() {
-        return propertiesByName.values();
-    }
-
-    // getProperty
-    @Nullable
-    public Property<?> m_61081_(String name) {
-        return propertiesByName.get(name);
     }
 
     @Override

@@ -27,15 +27,6 @@ public class LootParams {
             return this;
         }
 
-        public <T> Builder withOptionalParameter(LootContextParam<T> param, @Nullable T value) {
-            if (value == null) {
-                params.remove(param);
-            } else {
-                params.put(param, value);
-            }
-            return this;
-        }
-
         // getOptionalParameter
         @SuppressWarnings("unchecked")
         @Nullable
