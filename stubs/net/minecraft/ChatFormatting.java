@@ -5,10 +5,8 @@ import javax.annotation.Nullable;
 
 public enum ChatFormatting {
     DARK_GRAY('8', 0x555555),
-    AQUA('b', 0x55FFFF),
     RED('c', 0xFF5555),
     LIGHT_PURPLE('d', 0xFF55FF),
-    YELLOW('e', 0xFFFF55),
     WHITE('f', 0xFFFFFF);
 
     public static final char PREFIX_CODE = '\u00a7';

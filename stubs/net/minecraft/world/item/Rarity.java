@@ -5,8 +5,6 @@ import net.minecraft.ChatFormatting;
 
 public enum Rarity {
     COMMON(ChatFormatting.WHITE),
-    UNCOMMON(ChatFormatting.YELLOW),
-    RARE(ChatFormatting.AQUA),
     EPIC(ChatFormatting.LIGHT_PURPLE);
 
     // color
