@@ -1,6 +1,7 @@
 package brain.gravityexpansion.helper.font;
 
 import brain.gravityexpansion.helper.guis.GuiApi;
+import brain.gravityexpansion.helper.utils.ColorUtils;
 import brain.gravityexpansion.helper.utils.ImageUtils;
 
 import com.mojang.blaze3d.systems.RenderSystem;
@@ -34,13 +35,10 @@ import org.joml.Matrix4f;
 
 /**
  * Draws strings in a java.awt font: each piece of text is drawn once into a texture that is kept for the next frames.
- * Colour codes (\u00a7 with 0-9, a-f) change the colour, \u00a7r restores it, other format codes are skipped.
+ * Colour codes (\u00a7 with one of ColorUtils.codeChars) change the colour, \u00a7r restores it, other format codes are skipped.
  */
 public class StringCache {
-    private static final Pattern FORMAT_CODE = Pattern.compile("\u00a7[0-9a-fk-or]", Pattern.CASE_INSENSITIVE);
-    private static final String COLOR_CODES = "0123456789abcdef";
-    private static final int[] COLORS = {0x000000, 0x0000AA, 0x00AA00, 0x00AAAA, 0xAA0000, 0xAA00AA, 0xFFAA00, 0xAAAAAA,
-            0x555555, 0x5555FF, 0x55FF55, 0x55FFFF, 0xFF5555, 0xFF55FF, 0xFFFF55, 0xFFFFFF};
+    private static final Pattern FORMAT_CODE = Pattern.compile("\u00a7[0-9a-fk-ors]", Pattern.CASE_INSENSITIVE);
 
     private final Map<String, ResourceLocation> textures = new HashMap<>();
     private Font font;
@@ -117,8 +115,8 @@ public class StringCache {
                 x = renderSegment(matrix, segment.toString(), x, y, current, shadow);
                 segment.setLength(0);
                 char code = Character.toLowerCase(text.charAt(++i));
-                if (COLOR_CODES.indexOf(code) >= 0) {
-                    current = color & 0xFF000000 | COLORS[COLOR_CODES.indexOf(code)];
+                if (ColorUtils.codeChars.indexOf(code) >= 0) {
+                    current = color & 0xFF000000 | ColorUtils.getIntFromCode(code);
                 } else if (code == 'r') {
                     current = color;
                 }
@@ -133,7 +131,7 @@ public class StringCache {
         if (text.isEmpty()) {
             return x;
         }
-        int drawColor = shadow ? (color & 0xFCFCFC) >> 2 | color & 0xFF000000 : color;
+        int drawColor = shadow ? ColorUtils.getShadowColor(color) : color;
         float width = getStringWidth(text);
         int w = Math.max(1, (int) Math.ceil(width));
         int h = Math.max(1, (int) Math.ceil(fontHeight));
