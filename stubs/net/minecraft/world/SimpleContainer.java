@@ -92,7 +92,8 @@ public class SimpleContainer implements Container {
         m_6596_();
     }
 
-    // moveItemsBetweenStacks: tops up `into` from `from` within this container's and the item's stack limits
+    // moveItemsBetweenStacks: tops up `into` from `from` within this container's and the item's stack limits;
+    // private in Minecraft, opened by the mod's META-INF/accesstransformer.cfg
     public void m_19185_(ItemStack from, ItemStack into) {
         int limit = Math.min(m_6893_(), into.m_41741_());
         int moved = Math.min(from.m_41613_(), limit - into.m_41613_());

@@ -7,6 +7,7 @@ import java.util.UUID;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.network.Connection;
+import net.minecraft.network.protocol.game.ClientboundContainerSetSlotPacket;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
 import net.minecraft.world.entity.player.Player;
@@ -26,15 +27,12 @@ public class ServerPlayer extends Player {
     private final ContainerSynchronizer synchronizer = new ContainerSynchronizer() {
         @Override
         public void sendSlotChange(AbstractContainerMenu menu, int slot, ItemStack stack) {
-            AbstractContainerMenu clientMenu = clientMenu(menu);
-            if (clientMenu != null) {
-                clientMenu.m_182406_(slot, menu.incrementStateId(), stack);
-            }
+            f_8906_.m_9829_(new ClientboundContainerSetSlotPacket(menu.f_38840_, menu.m_182424_(), slot, stack));
         }
 
         @Override
         public void sendCarriedChange(AbstractContainerMenu menu, ItemStack stack) {
-            AbstractContainerMenu clientMenu = clientMenu(menu);
+            AbstractContainerMenu clientMenu = clientMenu(menu.f_38840_);
             if (clientMenu != null) {
                 clientMenu.setCarried(stack);
             }
@@ -42,7 +40,7 @@ public class ServerPlayer extends Player {
 
         @Override
         public void sendDataChange(AbstractContainerMenu menu, int id, int value) {
-            AbstractContainerMenu clientMenu = clientMenu(menu);
+            AbstractContainerMenu clientMenu = clientMenu(menu.f_38840_);
             if (clientMenu != null) {
                 clientMenu.m_7511_(id, value);
             }
@@ -69,11 +67,12 @@ public class ServerPlayer extends Player {
         menu.setSynchronizer(synchronizer);
     }
 
+    /** The local player's open menu with this id, when the local player is this player. */
     @Nullable
-    private AbstractContainerMenu clientMenu(AbstractContainerMenu menu) {
+    public AbstractContainerMenu clientMenu(int containerId) {
         Minecraft minecraft = Minecraft.m_91087_();
         Player local = minecraft == null ? null : minecraft.f_91074_;
-        if (local == null || !local.getUUID().equals(getUUID()) || local.f_36096_ == null || local.f_36096_.containerId != menu.containerId) {
+        if (local == null || !local.getUUID().equals(getUUID()) || local.f_36096_ == null || local.f_36096_.f_38840_ != containerId) {
             return null;
         }
         return local.f_36096_;

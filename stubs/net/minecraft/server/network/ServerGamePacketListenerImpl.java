@@ -2,8 +2,11 @@
 package net.minecraft.server.network;
 
 import net.minecraft.network.Connection;
+import net.minecraft.network.protocol.Packet;
+import net.minecraft.network.protocol.game.ClientboundContainerSetSlotPacket;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.inventory.AbstractContainerMenu;
 
 public class ServerGamePacketListenerImpl {
 
@@ -15,5 +18,16 @@ public class ServerGamePacketListenerImpl {
     public ServerGamePacketListenerImpl(MinecraftServer server, Connection connection, ServerPlayer player) {
         this.f_9742_ = connection;
         this.f_9743_ = player;
+    }
+
+    // send: the packet goes over the connection; the client applies a slot change to the local player's open menu with that id
+    public void m_9829_(Packet<?> packet) {
+        f_9742_.receive(packet);
+        if (packet instanceof ClientboundContainerSetSlotPacket slot) {
+            AbstractContainerMenu menu = f_9743_.clientMenu(slot.containerId());
+            if (menu != null) {
+                menu.m_182406_(slot.slot(), slot.stateId(), slot.item());
+            }
+        }
     }
 }

@@ -17,10 +17,11 @@ public abstract class AbstractContainerMenu {
 
     @Nullable
     private final MenuType<?> menuType;
-    public final int containerId;
+    // containerId
+    public final int f_38840_;
     // slots
     public final NonNullList<Slot> f_38839_ = NonNullList.m_122779_();
-    // stateId
+    // stateId: private in Minecraft, opened by the mod's META-INF/accesstransformer.cfg
     public int f_182405_;
     private final List<DataSlot> dataSlots = new ArrayList<>();
     private final List<ItemStack> lastSlots = new ArrayList<>();
@@ -31,7 +32,7 @@ public abstract class AbstractContainerMenu {
 
     protected AbstractContainerMenu(@Nullable MenuType<?> menuType, int containerId) {
         this.menuType = menuType;
-        this.containerId = containerId;
+        this.f_38840_ = containerId;
     }
 
     @Nullable
@@ -92,7 +93,8 @@ public abstract class AbstractContainerMenu {
         dataSlots.get(id).m_6422_(value);
     }
 
-    public int incrementStateId() {
+    // incrementStateId
+    public int m_182424_() {
         f_182405_ = (f_182405_ + 1) & 32767;
         return f_182405_;
     }

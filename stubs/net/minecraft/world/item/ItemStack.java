@@ -129,14 +129,12 @@ public final class ItemStack implements ICapabilityProvider {
         return copy;
     }
 
-    // copyAndClear: a copy, leaving this stack empty
-    public ItemStack m_278832_() {
-        if (m_41619_()) {
-            return f_41583_;
-        }
-        ItemStack copy = m_41777_();
-        m_41764_(0);
-        return copy;
+    // split: takes up to amount off this stack
+    public ItemStack m_41620_(int amount) {
+        ItemStack part = m_41777_();
+        part.m_41764_(Math.min(amount, m_41613_()));
+        m_41774_(part.m_41613_());
+        return part;
     }
 
     // hasTag / getTag / getOrCreateTag / setTag

@@ -80,7 +80,7 @@ public class BlockSimpleContainer extends SimpleContainer {
 
     @Override
     public boolean m_6542_(@NotNull Player player) {
-        return !blockEntity.m_58901_() && player.m_20238_(blockEntity.m_58899_().m_252807_()) < 64.0;
+        return blockEntity == null || !blockEntity.m_58901_() && player.m_20238_(blockEntity.m_58899_().m_252807_()) < 64.0;
     }
 
     @Override
@@ -100,8 +100,8 @@ public class BlockSimpleContainer extends SimpleContainer {
             int index = slot.m_128451_("Slot");
             if (index >= 0 && index < this.m_6643_()) {
                 ItemStack stack = ItemStack.m_41712_(slot);
+                stack.m_41764_(slot.m_128451_("Count"));
                 if (!stack.m_41619_()) {
-                    stack.m_41764_(slot.m_128451_("Count"));
                     this.m_6836_(index, stack);
                 }
             }
@@ -159,7 +159,7 @@ public class BlockSimpleContainer extends SimpleContainer {
         boolean flag = false;
         for (int i = includeId; i < excludeId; i++) {
             ItemStack itemStack = this.m_8020_(i);
-            if (itemStack.m_41619_() || ItemStack.m_150942_(itemStack, stack) && itemStack.m_41613_() < itemStack.m_41741_()) {
+            if (itemStack.m_41619_() || ItemStack.m_150942_(itemStack, stack) && itemStack.m_41613_() < Math.min(this.m_6893_(), itemStack.m_41741_())) {
                 flag = true;
                 break;
             }
@@ -171,8 +171,10 @@ public class BlockSimpleContainer extends SimpleContainer {
         for (int i = include; i < exclude; ++i) {
             ItemStack itemstack = this.m_8020_(i);
             if (itemstack.m_41619_()) {
-                this.m_6836_(i, stack.m_278832_());
-                return;
+                this.m_6836_(i, stack.m_41620_(this.m_6893_()));
+                if (stack.m_41619_()) {
+                    return;
+                }
             }
         }
     }

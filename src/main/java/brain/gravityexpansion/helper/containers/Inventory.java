@@ -35,6 +35,11 @@ public class Inventory extends SimpleContainer {
 
 
     @Override
+    public int m_6893_() {
+        return stackLimit;
+    }
+
+    @Override
     public boolean m_6542_(@NotNull Player player) {
         return tile == null || (!tile.m_58901_() && player.m_20238_(tile.m_58899_().m_252807_()) < 64D);
     }
@@ -48,8 +53,8 @@ public class Inventory extends SimpleContainer {
             int index = slot.m_128451_("Slot");
             if (index >= 0 && index < m_6643_()) {
                 ItemStack stack = ItemStack.m_41712_(slot);
+                stack.m_41764_(slot.m_128451_("Count"));
                 if (!stack.m_41619_()) {
-                    stack.m_41764_(slot.m_128451_("Count"));
                     m_6836_(index, stack);
                 }
             }

@@ -15,6 +15,7 @@ import java.util.function.IntSupplier;
 
 import net.minecraft.core.NonNullList;
 import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.network.protocol.game.ClientboundContainerSetSlotPacket;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.Container;
 import net.minecraft.world.entity.player.Inventory;
@@ -131,6 +132,12 @@ public abstract class MenuBase<T extends BlockEntity> extends AbstractContainerM
                 if (value != doubleValue.cache) {
                     doubleValue.cache = value;
                     GravityExpansion.sendTo(new MenuValuePacket(doubleValue.index, value), serverPlayer);
+                }
+            }
+            for (int i = 0; i < this.f_38839_.size(); i++) {
+                if (this.f_38839_.get(i) instanceof BaseSlot baseSlot && !ItemStack.m_41728_(baseSlot.getGhostItem(), this.remoteGhostItems.get(i))) {
+                    setRemoteGhost(i, baseSlot.getGhostItem());
+                    serverPlayer.f_8906_.m_9829_(new ClientboundContainerSetSlotPacket(this.f_38840_, this.m_182424_(), -(i + 1), baseSlot.getGhostItem().m_41777_()));
                 }
             }
         }

@@ -9,12 +9,14 @@ import brain.gravityexpansion.helper.energy.BigEnergyStorage;
 import brain.gravityexpansion.helper.tiles.TileMachineInventoryBase;
 
 import java.util.List;
+import java.util.UUID;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Supplier;
 
 import net.minecraft.core.*;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.Container;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.*;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.*;
@@ -44,6 +46,10 @@ class ContainersTest {
     static class Tile extends TileMachineInventoryBase {
         Tile(BlockPos pos) {
             super(null, pos, null, 3);
+        }
+
+        Tile(BlockPos pos, int limit) {
+            super(null, pos, null, 1, limit);
         }
     }
 
@@ -109,6 +115,28 @@ class ContainersTest {
         assertFalse(c.canInsertItem(stone(1), 0, 2));
         assertFalse(c.canInsertItem(stone(1), 2));
         assertTrue(c.canInsertItem(tagged(1), 0, 3));
+    }
+
+    @Test
+    void limitedContainersKeepWhatTheyAreGivenAndLoadBigCounts() {
+        BlockSimpleContainer c = new BlockSimpleContainer(2, "main", 32);
+        assertEquals(6, c.insertItem(stone(70), 0, 2).m_41613_());
+        assertEquals(List.of(32, 32), List.of(c.m_8020_(0).m_41613_(), c.m_8020_(1).m_41613_()));
+        assertFalse(c.canInsertItem(stone(1), 0, 2));
+        assertTrue(c.m_6542_(new Player(new Level(false, null), "Alex", UUID.randomUUID())));
+
+        for (int limit : new int[]{16, 200}) {
+            Tile tile = new Tile(BlockPos.ZERO, limit), back = new Tile(BlockPos.ZERO, limit);
+            tile.m_6836_(0, stone(150));
+            back.m_142466_(tile.m_187482_());
+            assertEquals(Math.min(limit, 150), back.m_8020_(0).m_41613_());
+        }
+        BlockSimpleContainer big = new BlockSimpleContainer(1, "big", 200), back = new BlockSimpleContainer(1, "big", 200);
+        big.m_6836_(0, stone(150));
+        CompoundTag tag = new CompoundTag();
+        big.save(tag);
+        back.load(tag);
+        assertEquals(150, back.m_8020_(0).m_41613_());
     }
 
     @Test

@@ -88,6 +88,14 @@ class MenusTest {
             menu.m_38946_();
             assertEquals(10, client.m_8020_(0).m_41613_());
             assertEquals(7, client.progress);
+            if (menu instanceof NewMenu) {
+                ((BaseSlot) menu.m_38853_(2)).setGhostItem(stone(1));
+                menu.m_38946_();
+                int sent = player.f_8906_.f_9742_.receivedMessages().size();
+                menu.m_38946_();
+                assertEquals(sent, player.f_8906_.f_9742_.receivedMessages().size());
+                assertTrue(ItemStack.m_41728_(stone(1), ((BaseSlot) local.f_36096_.m_38853_(2)).getGhostItem()));
+            }
 
             assertEquals(9, menu.m_38853_(3).getSlotIndex());
             assertEquals(142, menu.m_38853_(30).f_40221_);
