@@ -15,9 +15,4 @@ public class Tesselator {
     public BufferBuilder m_85915_() {
         return builder;
     }
-
-    // end: draws what the builder holds
-    public void m_85914_() {
-        BufferUploader.m_231202_(builder.m_231175_());
-    }
 }

@@ -26,6 +26,7 @@ public class VertexFormat {
     }
 
     public enum Mode {
+        TRIANGLE_FAN(3),
         QUADS(4);
 
         public final int f_166946_;

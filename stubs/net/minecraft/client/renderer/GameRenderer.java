@@ -3,6 +3,12 @@ package net.minecraft.client.renderer;
 
 public class GameRenderer {
     private static final ShaderInstance POSITION_TEX = new ShaderInstance("position_tex");
+    private static final ShaderInstance POSITION_COLOR = new ShaderInstance("position_color");
+
+    // getPositionColorShader
+    public static ShaderInstance m_172811_() {
+        return POSITION_COLOR;
+    }
 
     // getPositionTexShader
     public static ShaderInstance m_172817_() {

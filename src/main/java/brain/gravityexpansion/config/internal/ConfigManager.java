@@ -404,10 +404,10 @@ public class ConfigManager {
 					b.append(c);
 			configName = b.toString();
 
-			String path = cfgInfo.folder();
+			String path = cfgInfo == null ? "config/gravity/" : cfgInfo.folder();
 			while (path.endsWith("/")) path = path.substring(0, path.length() - 1);
 			File dir = new File(path + "/");
-			registerConfig(cfg, dir, configName, (cfgInfo.comment()));
+			registerConfig(cfg, dir, configName, cfgInfo == null ? "" : cfgInfo.comment());
 			ConfigurationLib.LOGGER.debug("The config class {} with the name {} was successfully initialised", cfg.getSimpleName(), configName);
 
 

@@ -39,6 +39,8 @@ import org.joml.Matrix4f;
  */
 public class StringCache {
     private static final Pattern FORMAT_CODE = Pattern.compile("\u00a7[0-9a-fk-ors]", Pattern.CASE_INSENSITIVE);
+    // Past this many textures (a changing counter makes a new one each time) they are all released and made again as needed
+    private static final int MAX_TEXTURES = 256;
 
     private final Map<String, ResourceLocation> textures = new HashMap<>();
     private Font font;
@@ -135,7 +137,12 @@ public class StringCache {
         float width = getStringWidth(text);
         int w = Math.max(1, (int) Math.ceil(width));
         int h = Math.max(1, (int) Math.ceil(fontHeight));
-        ResourceLocation location = textures.computeIfAbsent(drawColor + ":" + text, key -> upload(text, drawColor, w, h));
+        String key = drawColor + ":" + text;
+        if (textures.size() >= MAX_TEXTURES && !textures.containsKey(key)) {
+            textures.values().forEach(Minecraft.m_91087_().m_91097_()::m_118513_);
+            textures.clear();
+        }
+        ResourceLocation location = textures.computeIfAbsent(key, k -> upload(text, drawColor, w, h));
         GuiApi.setShaderTexture(location);
         RenderSystem.enableBlend();
         BufferBuilder builder = Tesselator.m_85913_().m_85915_();

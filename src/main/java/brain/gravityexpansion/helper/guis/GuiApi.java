@@ -442,7 +442,7 @@ public class GuiApi {
                 throwable.printStackTrace();
                 return null;
             });
-            return Pair.of(DefaultPlayerSkin.m_118627_(uuid), 0.25F);
+            return Pair.of(DefaultPlayerSkin.m_118627_(uuid), 0.125F);
         });
         drawFace(graphics, x, y, width, height, pair.getRight(), pair.getLeft());
     }
@@ -486,22 +486,7 @@ public class GuiApi {
     }
 
     public static void drawRectRound(GuiGraphics graphics, double x, double y, double width, double height, double round, int color, int segments) {
-        double step = Math.toRadians(90.0 / segments);
-        PoseStack stack = graphics.m_280168_();
-        stack.m_85836_();
-        stack.m_85837_(x, y, 0.0);
-        GlStateManager._enableBlend();
-        Tesselator tesselator = Tesselator.m_85913_();
-        tesselator.m_85915_();
-        GL11.glBegin(9);
-        glColor4f(graphics, color);
-        glCycle(width - round, round, round, step, 360, 270);
-        glCycle(round, round, round, step, 270, 180);
-        glCycle(round, height - round, round, step, 180, 90);
-        glCycle(width - round, height - round, round, step, 90, 0);
-        tesselator.m_85914_();
-        graphics.m_280246_(1.0F, 1.0F, 1.0F, 1.0F);
-        stack.m_85849_();
+        drawRoundFan(graphics, x, y, width, height, round, Math.toRadians(90.0 / segments), color, color, color, color);
     }
 
     public static void drawGradRectRound(GuiGraphics graphics, double x, double y, double width, double height, double round, int fc, int sc) {
@@ -540,41 +525,36 @@ public class GuiApi {
     }
 
     public static void drawGradRectRound(GuiGraphics graphics, double x, double y, double width, double height, double round, int lt, int lb, int rt, int rb, int segments) {
-        double step = Math.PI / (float) segments;
-        GL11.glPushMatrix();
-        GL11.glTranslated(x, y, 0.0);
-        GL11.glEnable(3042);
-        GL11.glShadeModel(7425);
-        GL11.glDisable(3553);
-        GL11.glBegin(9);
-        glColor4f(graphics, rt);
-        glCycle(width - round, round, round, step, 360, 270);
-        glColor4f(graphics, lt);
-        glCycle(round, round, round, step, 270, 180);
-        glColor4f(graphics, lb);
-        glCycle(round, height - round, round, step, 180, 90);
-        glColor4f(graphics, rb);
-        glCycle(width - round, height - round, round, step, 90, 0);
-        GL11.glEnd();
-        GL11.glEnable(3553);
-        GL11.glColor4f(1.0F, 1.0F, 1.0F, 1.0F);
-        GL11.glPopMatrix();
+        drawRoundFan(graphics, x, y, width, height, round, Math.PI / (float) segments, lt, lb, rt, rb);
+    }
+
+    private static void drawRoundFan(GuiGraphics graphics, double x, double y, double width, double height, double round, double step, int lt, int lb, int rt, int rb) {
+        PoseStack stack = graphics.m_280168_();
+        stack.m_85836_();
+        stack.m_85837_(x, y, 0.0);
+        GlStateManager._enableBlend();
+        RenderSystem.setShader(GameRenderer::m_172811_);
+        Matrix4f matrix4f = stack.m_85850_().m_252922_();
+        BufferBuilder builder = Tesselator.m_85913_().m_85915_();
+        builder.m_166779_(VertexFormat.Mode.TRIANGLE_FAN, DefaultVertexFormat.f_85815_);
+        glCycle(builder, matrix4f, rt, width - round, round, round, step, 360, 270);
+        glCycle(builder, matrix4f, lt, round, round, round, step, 270, 180);
+        glCycle(builder, matrix4f, lb, round, height - round, round, step, 180, 90);
+        glCycle(builder, matrix4f, rb, width - round, height - round, round, step, 90, 0);
+        BufferUploader.m_231202_(builder.m_231175_());
+        stack.m_85849_();
     }
 
     private static int mixColor(int fa, int fr, int fg, int fb, int da, int dr, int dg, int db, float v) {
         return (fa + (int) (da * v)) << 24 | (fr + (int) (dr * v)) << 16 | (fg + (int) (dg * v)) << 8 | fb + (int) (db * v);
     }
 
-    private static void glCycle(double x, double y, double round, double step, int fa, int sa) {
+    private static void glCycle(BufferBuilder builder, Matrix4f matrix4f, int color, double x, double y, double round, double step, int fa, int sa) {
         double fb = Math.toRadians(fa), sb = Math.toRadians(sa);
         for (double a = fb; a > sb - step / 2.0D; a -= step) {
-            GL11.glVertex3d(x + round * Math.cos(a), y + round * Math.sin(a), 0.0);
+            builder.m_252986_(matrix4f, (float) (x + round * Math.cos(a)), (float) (y + round * Math.sin(a)), 0.0F).m_6122_(color >> 16 & 0xFF, color >> 8 & 0xFF, color & 0xFF, color >> 24 & 0xFF).m_5752_();
         }
-        GL11.glVertex3d(x + round * Math.cos(sb), y + round * Math.sin(sb), 0.0);
-    }
-
-    private static void glColor4f(GuiGraphics graphics, int color) {
-        graphics.m_280246_(((color >> 16) & 0xFF) / 255.0F, ((color >> 8) & 0xFF) / 255.0F, (color & 0xFF) / 255.0F, ((color >> 24) & 0xFF) / 255.0F);
+        builder.m_252986_(matrix4f, (float) (x + round * Math.cos(sb)), (float) (y + round * Math.sin(sb)), 0.0F).m_6122_(color >> 16 & 0xFF, color >> 8 & 0xFF, color & 0xFF, color >> 24 & 0xFF).m_5752_();
     }
 
     // Non-square (legacy 64x32) skins need the face V coordinates doubled.

@@ -177,7 +177,7 @@ public class NumberUtils
     
     public static String formatTimeDHMS(final TimeUnit unit, final long source)
     {
-        return String.format("%s %s", pluralize(unit.toDays(source), "format.helper.time.day", false), formatTimeHMS(unit, source));
+        return String.format("%s %s", pluralize(unit.toDays(source), "format.helper.time.day", false), formatTimeHMS(unit, source % unit.convert(1, TimeUnit.DAYS)));
     }
     
     public static String formatTimeDorHMS(final TimeUnit unit, final long source)
@@ -193,7 +193,7 @@ public class NumberUtils
 
     public static Component formatToComponentTimeDHMStoComponent(final TimeUnit unit, final long source)
     {
-        return Component.m_237110_("%s %s", pluralizeComponent(unit.toDays(source), "format.helper.time.day"), formatToComponentTimeHMS(unit, source));
+        return Component.m_237110_("%s %s", pluralizeComponent(unit.toDays(source), "format.helper.time.day"), formatToComponentTimeHMS(unit, source % unit.convert(1, TimeUnit.DAYS)));
     }
 
     public static Component formatToComponentTimeDorHMStoComponent(final TimeUnit unit, final long source)

@@ -8,6 +8,8 @@ import java.util.List;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.renderer.texture.DynamicTexture;
+import net.minecraft.client.renderer.texture.TextureManager;
+import org.joml.Matrix4f;
 import org.junit.jupiter.api.*;
 
 class FontsTest {
@@ -57,6 +59,19 @@ class FontsTest {
         assertEquals(List.of(6f, 8f, 0x003F00), List.of(shadow.vertices().get(3).x(), shadow.vertices().get(3).y(), colorOf(shadow)));
         assertEquals(List.of(5f, 7f, 0x00FF00), List.of(text.vertices().get(3).x(), text.vertices().get(3).y(), colorOf(text)));
         assertEquals(5, regular.drawString(new GuiGraphics(), "", 5, 7, 0));
+    }
+
+    @Test
+    void aChangingCounterKeepsTheTextureCacheBounded() {
+        StringCache cache = new StringCache();
+        cache.setDefaultFont("SansSerif", 12, true);
+        for (int i = 0; i <= 256; i++) {
+            cache.renderString(new Matrix4f(), Integer.toString(i), 0, 0, 0xFFFFFF, false);
+        }
+        TextureManager tm = Minecraft.m_91087_().m_91097_();
+        assertNull(tm.m_174786_(DRAWS.get(0).texture(), null));
+        assertNull(tm.m_174786_(DRAWS.get(255).texture(), null));
+        assertNotNull(tm.m_174786_(DRAWS.get(256).texture(), null));
     }
 
     @Test

@@ -11,6 +11,7 @@ import com.mojang.blaze3d.platform.*;
 import com.mojang.blaze3d.systems.RenderSystem;
 import com.mojang.blaze3d.vertex.BufferBuilder.Vertex;
 import com.mojang.blaze3d.vertex.BufferUploader.Draw;
+import com.mojang.blaze3d.vertex.VertexFormat;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.util.*;
@@ -95,6 +96,18 @@ class GuiApiTest {
     }
 
     @Test
+    void roundRectsDrawAFanAtThePlaceInTheirCornerColours() {
+        GuiApi.drawRectRound(g, 10, 20, 30, 16, 4, 0x80FF0000, 2);
+        assertEquals(List.of(VertexFormat.Mode.TRIANGLE_FAN, "position_color", 16), List.of(last().mode(), last().shader(), last().vertices().size()));
+        assertEquals(List.of(40f, 24f), List.of(last().vertices().get(0).x(), (float) Math.round(last().vertices().get(0).y())));
+        assertEquals(List.of(0x80FF0000), last().vertices().stream().map(Vertex::color).distinct().toList());
+        GuiApi.drawGradRectRound(g, 0, 0, 20, 20, 5, 0xFF000001, 0xFF000002, 0xFF000003, 0xFF000004, 2);
+        assertEquals(List.of(0xFF000003, 0xFF000001, 0xFF000002, 0xFF000004), last().vertices().stream().map(Vertex::color).distinct().toList());
+        assertEquals(List.of(5f, 20f), List.of((float) Math.round(last().vertices().get(7).x()), last().vertices().get(7).y()));
+        assertEquals(new Matrix4f(), g.m_280168_().m_85850_().m_252922_());
+    }
+
+    @Test
     void itemTooltipTakesRarityColourGreyLinesAndStaysOnScreen() {
         MutableComponent name = Component.m_237113_("Name"), extra = Component.m_237113_("extra").m_130940_(ChatFormatting.RED);
         ItemStack stack = new ItemStack(new Item(new Item.Properties().m_41497_(Rarity.EPIC)) {
@@ -172,6 +185,7 @@ class GuiApiTest {
         tm.m_118495_(skin, new DynamicTexture(new NativeImage(64, 64, false)));
         GuiApi.drawFace(g, 0, 0, 8, id, "Skinny");
         assertEquals(DefaultPlayerSkin.m_118627_(id), last().texture());
+        assertEquals(0.125f, last().vertices().get(3).v());
         for (int i = 0; i < 500 && !skin.equals(last().texture()); i++) {
             Thread.sleep(10);
             RenderSystem.replayQueue();

@@ -29,6 +29,7 @@ class ConfigUtilsTest {
                     @ConfigValue public static int power = 4;
                     @Config(value = "Named", folder = "%1$s")
                     public static class Named { @ConfigValue public static boolean on = true; }
+                    public static class Plain { @ConfigValue public static int plain = 2; }
                 }
                 """.formatted(tmp.toString().replace('\\', '/')));
         String classes = Path.of(Config.class.getProtectionDomain().getCodeSource().getLocation().toURI()).toString();
@@ -41,9 +42,12 @@ class ConfigUtilsTest {
         ConfigUtils.registerConfig(sibling);
         ConfigUtils.registerConfig(loader.loadClass("SiblingConfig$Named"));
         ConfigUtils.registerConfig("My cfg-2!", sibling);
+        Files.deleteIfExists(Path.of("config/gravity/GravityExpansion.json"));
+        ConfigUtils.registerConfig(loader.loadClass("SiblingConfig$Plain"));
 
         assertTrue(Files.readString(tmp.resolve("GravityExpansion.json")).contains("\"value\": 4"));
         assertTrue(Files.readString(tmp.resolve("Named.json")).contains("\"value\": true"));
         assertTrue(Files.exists(tmp.resolve("Mycfg2.json")));
+        assertTrue(Files.readString(Path.of("config/gravity/GravityExpansion.json")).contains("\"value\": 2"));
     }
 }

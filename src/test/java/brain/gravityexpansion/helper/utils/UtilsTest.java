@@ -83,6 +83,9 @@ class UtilsTest {
                 assertEquals(List.of("1 day 1 hour 1 minute 1 second", "1 hour 2 minutes 3 seconds", "1 day", "1 hour 2 minutes 3 seconds"),
                         List.of(f(ALL, 90061), f(ALL, 3723), f(DAYS_OR_EXCLUDE, 90061), f(DAYS_OR_EXCLUDE, 3723)));
                 assertEquals("1 hour 1 minute 1 second", NumberUtils.formatTimeHMS(java.util.concurrent.TimeUnit.SECONDS, 3661));
+                assertEquals(List.of("2 days 7 hours 33 minutes 20 seconds", "2 days 7 hours 33 minutes 20 seconds"),
+                        List.of(NumberUtils.formatTimeDHMS(java.util.concurrent.TimeUnit.SECONDS, 200000),
+                                NumberUtils.formatToComponentTimeDHMStoComponent(java.util.concurrent.TimeUnit.SECONDS, 200000).getString()));
             } finally {
                 StandInLauncher.reset();
             }
