@@ -22,6 +22,7 @@ import java.io.File;
 import java.io.StringWriter;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -106,6 +107,15 @@ class ConfigManagerTest {
             if (v < 0) throw new ConfigAPI.ConfigReadException("negative");
             return v * 10;
         });
+        static final List<String> hooks = new ArrayList<>();
+
+        public static void pre() {
+            hooks.add("pre " + point);
+        }
+
+        public static void post() {
+            hooks.add("post " + point);
+        }
     }
 
     static Item alloy;
@@ -208,6 +218,14 @@ class ConfigManagerTest {
             assertEquals(5, Cfg.speed);
             assertEquals(List.of(1, 2), Cfg.lazy.get());
             assertEquals(3, events[0]);
+
+            // a backup name already taken: the file that does not fit stays as it is
+            long now = System.currentTimeMillis() / 1000L;
+            for (long second = now; second <= now + 5; second++)
+                new File(dir, "Test-" + second + "-old.json").createNewFile();
+            Files.writeString(file.toPath(), "{broken again");
+            ConfigAPI.reloadConfig(null, dir, "Test", true);
+            assertEquals("{broken again", Files.readString(file.toPath()));
         } finally {
             MinecraftForge.EVENT_BUS.unregister(listener);
             logger.removeAppender(appender);
@@ -236,13 +254,14 @@ class ConfigManagerTest {
         assertThrows(IllegalArgumentException.class, () -> ConfigAPI.registerConfig(PointCfg.class, dir, "bad name", null, null, null));
 
         Files.writeString(tmp.resolve("Points.json"), "{configuration:{point:{value:[3,4]},lazy:{value:-1}}}");
-        assertTrue(ConfigAPI.registerConfig(PointCfg.class, dir, "Points", null, null, null));
+        assertTrue(ConfigAPI.registerConfig(PointCfg.class, dir, "Points", PointCfg.class.getMethod("pre"), PointCfg.class.getMethod("post"), null));
         assertFalse(ConfigAPI.registerConfig(PointCfg.class, dir, "Points", null, null, null));
         assertEquals(Map.of(dir, Set.of("Points")), ConfigAPI.searchConfigs(dir, "Points"));
         assertTrue(ConfigAPI.searchConfigs(dir, "Other").isEmpty());
         ConfigAPI.reloadConfig(null, dir, "Points", true);
 
         assertEquals(new Point(3, 4), PointCfg.point);
+        assertEquals(List.of("pre Point[x=1, y=2]", "post Point[x=3, y=4]"), PointCfg.hooks);
         assertEquals(20, PointCfg.lazy.get());
         assertEquals(1, dir.list((d, n) -> n.startsWith("Points-")).length);
         JsonObject conf = read(new File(dir, "Points.json")).getAsJsonObject("configuration");

@@ -16,8 +16,8 @@ import java.util.function.Consumer;
 import javax.annotation.Nonnull;
 import javax.annotation.Nullable;
 
-import net.minecraft.client.resources.language.I18n;
 import net.minecraft.commands.CommandSource;
+import net.minecraft.network.chat.Component;
 
 public final class ConfigAPI {
 
@@ -52,7 +52,7 @@ public final class ConfigAPI {
      */
     public static boolean registerConfig(@Nonnull Class<?> cfgClass, @Nonnull File location, @Nonnull String cfgName, @Nullable Method preReload,
                                          @Nullable Method postReload, @Nullable String comment) {
-        return ConfigManager.registerConfig(cfgClass, location, cfgName, comment);
+        return ConfigManager.registerConfig(cfgClass, location, cfgName, preReload, postReload, comment);
     }
 
     public static void reloadConfig(@Nullable CommandSource sender, @Nullable File folder, @Nullable String config, boolean sync) {
@@ -111,7 +111,7 @@ public final class ConfigAPI {
         if (logger == null) {
             throw new IllegalStateException("Config reload context not founded!");
         } else {
-            logger.accept(I18n.m_118938_(translationKey, args));
+            logger.accept(Component.m_237110_(translationKey, args).getString());
         }
     }
 

@@ -1,7 +1,10 @@
 package brain.gravityexpansion.config.internal;
 
-import javax.annotation.Nonnull;
+import java.lang.reflect.Method;
 
-record ConfigInfo(@Nonnull Class<?> configClazz, @Nonnull String comment) {
+import javax.annotation.Nonnull;
+import javax.annotation.Nullable;
+
+record ConfigInfo(@Nonnull Class<?> configClazz, @Nullable Method preReload, @Nullable Method postReload, @Nonnull String comment) {
     
 }

@@ -407,7 +407,7 @@ public class ConfigManager {
 			String path = cfgInfo == null ? "config/gravity/" : cfgInfo.folder();
 			while (path.endsWith("/")) path = path.substring(0, path.length() - 1);
 			File dir = new File(path + "/");
-			registerConfig(cfg, dir, configName, cfgInfo == null ? "" : cfgInfo.comment());
+			registerConfig(cfg, dir, configName, null, null, cfgInfo == null ? "" : cfgInfo.comment());
 			ConfigurationLib.LOGGER.debug("The config class {} with the name {} was successfully initialised", cfg.getSimpleName(), configName);
 
 
@@ -432,7 +432,8 @@ public class ConfigManager {
 	}
 
 
-	public static boolean registerConfig(@Nonnull Class<?> cfg, @Nonnull File folder, @Nonnull String cfgName, @Nullable String comment) {
+	public static boolean registerConfig(@Nonnull Class<?> cfg, @Nonnull File folder, @Nonnull String cfgName, @Nullable Method preReload,
+										 @Nullable Method postReload, @Nullable String comment) {
 		if (!isValidName(cfgName)) throw new IllegalArgumentException("Invalid config name: " + cfgName);
 		try {
 			folder.toPath();
@@ -440,7 +441,7 @@ public class ConfigManager {
 			throw new IllegalArgumentException("Invalid folder name: " + folder, invalid);
 		}
 
-		return configFolders.computeIfAbsent(folder, f -> new HashMap<>()).putIfAbsent(cfgName, new ConfigInfo(cfg, Strings.nullToEmpty(comment))) == null;
+		return configFolders.computeIfAbsent(folder, f -> new HashMap<>()).putIfAbsent(cfgName, new ConfigInfo(cfg, preReload, postReload, Strings.nullToEmpty(comment))) == null;
 	}
 
 	public static void reloadConfigs(@Nullable CommandSource sender, @Nullable File folder, @Nullable String configName, boolean sync) {
@@ -508,6 +509,7 @@ public class ConfigManager {
 
 		info.configs.forEach((directory, configs) -> configs.forEach((cfgName, cfgEntry) -> {
 
+			invokeHook(cfgEntry.preReload(), cfgName);
 			directory.mkdirs();
 			JsonObject rootJson = null;
 			File cfgFile = new File(directory, cfgName + ".json");
@@ -560,10 +562,11 @@ public class ConfigManager {
 					info.messages.add("§4Конфигурация '§a" + cfgName + "§4' не соответствует шаблону, создаём бекап и генерируем новую!");
 					try {
 						FileUtils.moveFile(cfgFile, new File(directory, cfgName + "-" + (System.currentTimeMillis() / 1000L) + "-old.json"));
+						cfgFile.delete();
 					} catch (Throwable t) {
+						info.messages.add("§4Не удалось создать бекап конфигурации '§a" + cfgName + "§4', файл оставлен без изменений: " + t.getLocalizedMessage());
 						t.printStackTrace();
 					}
-					cfgFile.delete();
 				} else
 					info.messages.add("§cКонфигурация '§a" + cfgName + "§c' отсутствует, создаём по умолчанию!");
 				JsonObject toWrite = new JsonObject();
@@ -579,7 +582,7 @@ public class ConfigManager {
 					else
 						newConfigJson.add(entry.getKey(), v);
 				}
-				try (OutputStream outputStream = new FileOutputStream(cfgFile);
+				if (!cfgFile.exists()) try (OutputStream outputStream = new FileOutputStream(cfgFile);
 					 OutputStreamWriter outputStreamWriter = new OutputStreamWriter(outputStream, StandardCharsets.UTF_8);
 					 BufferedWriter bufferedWriter = new BufferedWriter(outputStreamWriter)) {
 					gson.toJson(toWrite, bufferedWriter);
@@ -596,7 +599,7 @@ public class ConfigManager {
 				info.messages.add("§4Конфигурация '§a" + cfgName + "§4' перезагружена, но возникли предупреждения:");
 				list.stream().map(v -> "§4" + v).forEach(info.messages::add);
 			}
-
+			invokeHook(cfgEntry.postReload(), cfgName);
 		}));
 		return info;
 	}
@@ -786,6 +789,15 @@ public class ConfigManager {
 		}
 	}
 
+	private static void invokeHook(@Nullable Method hook, String cfgName) {
+		if (hook != null)
+			try {
+				hook.invoke(null);
+			} catch (Throwable t) {
+				throw new Error("Error " + hook.getName() + " method invoke for " + cfgName, t);
+			}
+	}
+
 	private static Object applyOnReload(Class<?> clazz, String method, Class<?> valueType, Object oldValue, Object newValue, String cfgPath) {
 		if (!method.isEmpty()) {
 			Method m;
@@ -846,7 +858,7 @@ public class ConfigManager {
 			rejectRangeOnValue(cfgInfo, warnings, currentPath);
 			if (!supportNullsByType) rejectNullValues(cfgInfo, warnings, currentPath);
 
-			if (!cfgInfo.inputMask().isEmpty() && defaultValue != null && !((String) defaultValue).matches(cfgInfo.inputMask()))
+			if (!cfgInfo.inputMask().isEmpty() && defaultValue != null && !defaultValue.toString().matches(cfgInfo.inputMask()))
 				throw new Error("Invalid ConfigAPI usage: Value at " + currentPath + " has input mask, but the default not matches");
 			if (cfgInfo.inputMask().isEmpty()) {
 				if (source.remove("filter") != null)

@@ -176,7 +176,7 @@ public final class CustomStack {
     @Override
     public String toString() {
         String size = (this.stackSize == 1)? "" : String.valueOf(this.stackSize);
-        return ForgeRegistries.ITEMS.getKey(getItem()) + (size.isEmpty()? "" : (":" + size)) + (tag == null? "" : tag.toString());
+        return ForgeRegistries.ITEMS.getKey(getItem()) + (size.isEmpty()? "" : (":0:" + size)) + (tag == null? "" : tag.toString());
     }
     
     /**

@@ -53,6 +53,8 @@ class CustomStackTest {
             stacks.add(ForgeRegistries.ITEMS.getKey(s.m_41720_()) + " " + s.m_41613_() + " " + s.m_41783_());
         stacks.sort(null);
         assertEquals(List.of("gravityexpansion:super_alloy 1 {x:1}", "minecraft:stone 5 null"), stacks);
+        for (String s : copy.toStringList())
+            assertEquals(s.startsWith("minecraft:stone") ? 5 : 1, CustomStack.parseItemStack(s).getStackSize(), s);
         assertEquals(1, copy.removeItems(tagged));
         assertFalse(copy.containsItem(alloy));
 
