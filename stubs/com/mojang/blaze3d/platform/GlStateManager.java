@@ -1,5 +1,5 @@
 // Stand-in for Minecraft 1.20.1's com.mojang.blaze3d.platform.GlStateManager: only the members this mod calls.
-// No OpenGL: the state is kept in fields, and texture uploads remember each texture's size.
+// No OpenGL: the state is kept in fields, each texture's storage size is remembered, and an upload outside it is an error.
 package com.mojang.blaze3d.platform;
 
 import java.util.Map;
@@ -10,6 +10,7 @@ public class GlStateManager {
     private static boolean depthTest;
     private static int srcRgb = 1, dstRgb = 0, srcAlpha = 1, dstAlpha = 0;
     private static int boundTexture;
+    private static int error;
     private static final Map<Integer, int[]> TEXTURE_SIZES = new ConcurrentHashMap<>();
 
     public static void _enableBlend() {
@@ -51,9 +52,24 @@ public class GlStateManager {
         }
     }
 
+    // _getError: the first error since the last call (GL_INVALID_VALUE is 0x501), or 0
+    public static int _getError() {
+        int last = error;
+        error = 0;
+        return last;
+    }
+
     // Plain stand-in members (not in Minecraft): the state a test or a draw record reads.
-    public static void recordUpload(int textureId, int width, int height) {
+    public static void allocate(int textureId, int width, int height) {
         TEXTURE_SIZES.put(textureId, new int[]{width, height});
+    }
+
+    // glTexSubImage2D into the bound texture: outside its storage nothing is written and the error is set
+    public static void recordSubImage(int x, int y, int width, int height) {
+        int[] size = TEXTURE_SIZES.get(boundTexture);
+        if ((size == null || x + width > size[0] || y + height > size[1]) && error == 0) {
+            error = 0x501;
+        }
     }
 
     public static boolean isBlendEnabled() {

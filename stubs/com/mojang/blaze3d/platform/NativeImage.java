@@ -67,10 +67,10 @@ public final class NativeImage implements AutoCloseable {
         return pixels().clone();
     }
 
-    // upload(level, xOffset, yOffset, mipmap): to the bound texture; the stand-in remembers its size
+    // upload(level, xOffset, yOffset, mipmap): into the storage of the bound texture
     public void m_85040_(int level, int xOffset, int yOffset, boolean mipmap) {
         pixels();
-        GlStateManager.recordUpload(GlStateManager.getBoundTexture(), width, height);
+        GlStateManager.recordSubImage(xOffset, yOffset, width, height);
     }
 
     @Override

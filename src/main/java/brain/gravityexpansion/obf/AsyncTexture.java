@@ -1,6 +1,7 @@
 package brain.gravityexpansion.obf;
 
 import com.mojang.blaze3d.platform.NativeImage;
+import com.mojang.blaze3d.platform.TextureUtil;
 import com.mojang.blaze3d.systems.RenderSystem;
 
 import java.io.IOException;
@@ -33,6 +34,7 @@ public class AsyncTexture extends SimpleTexture {
             }
         }).thenAccept(image -> RenderSystem.recordRenderCall(() -> {
             uploaded = true;
+            TextureUtil.prepareImage(m_117963_(), image.m_84982_(), image.m_85084_());
             m_117966_();
             image.m_85040_(0, 0, 0, false);
             image.close();

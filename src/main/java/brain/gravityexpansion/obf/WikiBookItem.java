@@ -45,14 +45,14 @@ public class WikiBookItem extends Item {
 
     @Override
     public @NotNull InteractionResultHolder<ItemStack> m_7203_(@NotNull Level level, @NotNull Player player, @NotNull InteractionHand hand) {
-        openWiki();
+        if (level.f_46443_) openWiki();
         return InteractionResultHolder.m_19092_(player.m_21120_(hand), level.f_46443_);
     }
 
     @NotNull
     @Override
     public InteractionResult m_6225_(@NotNull UseOnContext context) {
-        openWiki();
+        if (context.m_43725_().f_46443_) openWiki();
         return InteractionResult.m_19078_(context.m_43725_().f_46443_);
     }
 

@@ -104,6 +104,11 @@ class ObfJobsTest {
         ((ConfirmLinkScreen) Minecraft.m_91087_().f_91080_).answer(false);
         assertEquals(List.of(wiki), Util.OPENED_URIS);
         assertNull(Minecraft.m_91087_().f_91080_);
+
+        // the server side of the same use opens nothing
+        ModItems.WIKI_BOOK.get().m_7203_(new Level(false, null), player, InteractionHand.MAIN_HAND);
+        RenderSystem.replayQueue();
+        assertNull(Minecraft.m_91087_().f_91080_);
     }
 
     class ContainersMenu extends brain.gravityexpansion.helper.containers.MenuBase<BlockEntity> {

@@ -2,6 +2,7 @@
 package net.minecraft.client.renderer.texture;
 
 import com.mojang.blaze3d.platform.NativeImage;
+import com.mojang.blaze3d.platform.TextureUtil;
 import com.mojang.blaze3d.systems.RenderSystem;
 
 import javax.annotation.Nullable;
@@ -12,14 +13,19 @@ public class DynamicTexture extends AbstractTexture {
     @Nullable
     private NativeImage pixels;
 
-    // Uploads now on the render thread, else queues the upload as a render call.
+    // Makes the texture's storage and uploads now on the render thread, else queues both as a render call.
     public DynamicTexture(NativeImage pixels) {
         this.pixels = pixels;
         if (RenderSystem.isOnRenderThread()) {
-            m_117985_();
+            prepare();
         } else {
-            RenderSystem.recordRenderCall(this::m_117985_);
+            RenderSystem.recordRenderCall(this::prepare);
         }
+    }
+
+    private void prepare() {
+        TextureUtil.prepareImage(m_117963_(), pixels.m_84982_(), pixels.m_85084_());
+        m_117985_();
     }
 
     public DynamicTexture(int width, int height, boolean useCalloc) {

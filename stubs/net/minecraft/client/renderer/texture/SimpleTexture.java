@@ -2,6 +2,7 @@
 package net.minecraft.client.renderer.texture;
 
 import com.mojang.blaze3d.platform.NativeImage;
+import com.mojang.blaze3d.platform.TextureUtil;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -26,7 +27,7 @@ public class SimpleTexture extends AbstractTexture {
     }
 
     protected void upload(NativeImage image) {
-        m_117966_();
+        TextureUtil.prepareImage(m_117963_(), image.m_84982_(), image.m_85084_());
         image.m_85040_(0, 0, 0, false);
     }
 }

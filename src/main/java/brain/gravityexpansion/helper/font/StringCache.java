@@ -65,6 +65,7 @@ public class StringCache {
         LineMetrics metrics = font.getLineMetrics("Hg", context);
         this.ascent = metrics.getAscent();
         this.fontHeight = metrics.getAscent() + metrics.getDescent();
+        this.textures.values().forEach(Minecraft.m_91087_().m_91097_()::m_118513_);
         this.textures.clear();
     }
 

@@ -242,7 +242,7 @@ public abstract class GuiBase<Tile extends TileEntity> extends GuiContainer {
 	
 	/** Draws the text centered by x */
 	public void drawTextC(String text, int guiX, int guiY, int HEXColor, boolean shadow) {
-		drawText(text, guiX / 2 - getTextWidth(text) / 2, guiY, HEXColor, shadow);
+		drawText(text, guiX - getTextWidth(text) / 2, guiY, HEXColor, shadow);
 	}
 	
 	/** Draws the text centered by gui-width */
@@ -252,7 +252,7 @@ public abstract class GuiBase<Tile extends TileEntity> extends GuiContainer {
 	
 	/** Draws the text centered by gui-width */
 	public void drawTextC(String text, int guiY, int HEXColor, boolean shadow) {
-		drawTextC(text, field_146999_f, guiY, HEXColor, shadow);
+		drawTextC(text, field_146999_f / 2, guiY, HEXColor, shadow);
 	}
 	
 	/** Draws the text right by x */

@@ -64,6 +64,7 @@ class GuiApiTest {
         assertEquals(tm.m_118506_(LOADING).m_117963_(), GlStateManager.getBoundTexture());
 
         tm.m_118513_(LOADING);
+        GlStateManager._getError();
         assertTrue(GuiApi.bindTextureAsyncWait(LOADING));
         assertInstanceOf(AsyncTexture.class, tm.m_118506_(LOADING));
         for (int i = 0; i < 500 && GuiApi.setShaderTextureAsyncWait(LOADING); i++) {
@@ -71,6 +72,7 @@ class GuiApiTest {
             RenderSystem.replayQueue();
         }
         assertFalse(GuiApi.bindTextureAsyncWait(LOADING));
+        assertEquals(0, GlStateManager._getError());
         assertEquals(tm.m_118506_(LOADING).m_117963_(), RenderSystem.getShaderTexture(0));
         ResourceLocation none = new ResourceLocation("gravityexpansion", "textures/none.png");
         assertTrue(GuiApi.bindTextureAsyncWait(none));

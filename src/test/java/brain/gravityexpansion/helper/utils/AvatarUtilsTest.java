@@ -7,6 +7,7 @@ import brain.gravityexpansion.helper.render.avatar.*;
 import com.mojang.authlib.GameProfile;
 import com.mojang.blaze3d.vertex.BufferUploader.Draw;
 import com.sun.net.httpserver.HttpServer;
+import it.unimi.dsi.fastutil.ints.IntArrayList;
 import java.awt.image.BufferedImage;
 import java.io.*;
 import java.net.InetSocketAddress;
@@ -108,6 +109,7 @@ class AvatarUtilsTest {
         }
         assertEquals(2, samples.size());
         assertTrue(samples.get(0xFFFF0000) > samples.get(0xFF0000FF), samples.toString()); // blue stays longer
+        assertEquals(0xFF000000, drawn(new PlayerIconGif("NoDelays", new IntArrayList(new int[]{0, 0}), List.of(new BufferedImage(1, 1, 1)))));
     }
 
     @Test

@@ -39,7 +39,7 @@ public class PlayerIconGif implements IPlayerIcon {
         long currentTime = System.currentTimeMillis();
         long elapsedTime = (currentTime - startTime);
         var sum = delays.intStream().sum();
-        int currentTimeSlot = (int) (elapsedTime % sum);
+        int currentTimeSlot = sum == 0 ? 0 : (int) (elapsedTime % sum);
         int sumDelay = 0;
         int frameToRender = 0;
 

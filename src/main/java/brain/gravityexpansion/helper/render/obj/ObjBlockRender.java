@@ -228,8 +228,6 @@ public class ObjBlockRender extends TileEntitySpecialRenderer implements ISimple
                         glRotatef(-90, 0, 1, 0);
                         break;
                 }
-            } else {
-                rotation = false;
             }
         }
 

@@ -71,7 +71,10 @@ public class VanillaModelRenderer extends ModelRenderer {
             GL11.glPushMatrix();
             GL11.glTranslatef(this.field_82906_o, this.field_82908_p, this.field_82907_q);
             this.func_78794_c(scale);
+            GL11.glPushMatrix();
+            GL11.glScalef(scale, scale, scale);
             this.fragment.render();
+            GL11.glPopMatrix();
             this.renderChild(scale);
             GL11.glPopMatrix();
         }
@@ -87,6 +90,7 @@ public class VanillaModelRenderer extends ModelRenderer {
             if (this.field_78795_f != 0.0F) GL11.glRotatef(this.field_78795_f * (180F / (float) Math.PI), 1.0F, 0.0F, 0.0F);
             if (this.field_78808_h != 0.0F) GL11.glRotatef(this.field_78808_h * (180F / (float) Math.PI), 0.0F, 0.0F, 1.0F);
 
+            GL11.glScalef(scale, scale, scale);
             this.fragment.render();
             GL11.glPopMatrix();
         }
@@ -159,7 +163,8 @@ public class VanillaModelRenderer extends ModelRenderer {
         face.textureCoordinates = new TextureCoordinate[4];
         for (int i = 0; i < 4; ++i) {
             face.vertices[i] = vertices[3 - i];
-            face.vertexNormals[i] = vertexNormals[3 - i];
+            // the order is reversed, so the normal turns to face outwards again
+            face.vertexNormals[i] = new Vertex(-vertexNormals[3 - i].x, -vertexNormals[3 - i].y, -vertexNormals[3 - i].z);
             face.textureCoordinates[i] = textureCoordinates[3 - i];
         }
     }
