@@ -4,9 +4,11 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.commons.lang3.StringEscapeUtils;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 import org.objectweb.asm.Opcodes;
+import org.objectweb.asm.Type;
 import org.objectweb.asm.tree.AbstractInsnNode;
 import org.objectweb.asm.tree.FieldInsnNode;
 import org.objectweb.asm.tree.FieldNode;
@@ -114,7 +116,7 @@ public class ASMPrinter {
                 lists.add("new IntInsnNode(" + getOpcodesName(par.getOpcode()) + ", " + par.operand + "),");
             } else if (node instanceof LdcInsnNode) {
                 LdcInsnNode par = (LdcInsnNode) node;
-                lists.add("new LdcInsnNode(\"" + par.cst + "\"),");
+                lists.add("new LdcInsnNode(" + getLdcConstant(par.cst) + "),");
             } else if (node instanceof JumpInsnNode) {
                 JumpInsnNode par = (JumpInsnNode) node;
                 lists.add("new JumpInsnNode("
@@ -139,8 +141,8 @@ public class ASMPrinter {
                 List<Object> objs = par.local == null ? empty : par.local;
                 StringBuilder objLocal = new StringBuilder("null");
                 if (objs.size() > 0 && objs.get(0) != null) {
-                    objLocal = new StringBuilder(objs.size() == 1 && objs.get(0).equals("null") ? "null" : "new Object[] {\"" + objs.get(0) + "\"");
-                    for (int k = 1; k < objs.size(); k++) objLocal.append(", \"").append(objs.get(k)).append("\"");
+                    objLocal = new StringBuilder(objs.size() == 1 && objs.get(0).equals("null") ? "null" : "new Object[] {" + getFrameNodeObject(objs.get(0)));
+                    for (int k = 1; k < objs.size(); k++) objLocal.append(", ").append(getFrameNodeObject(objs.get(k)));
                     if (!objLocal.toString().equals("null")) objLocal.append("}");
                 }
                 int countStack = par.stack == null ? 0 : par.stack.size();
@@ -149,8 +151,8 @@ public class ASMPrinter {
                 objs = par.stack == null ? empty : par.stack;
                 StringBuilder objStack = new StringBuilder("null");
                 if (objs.size() > 0 && objs.get(0) != null) {
-                    objStack = new StringBuilder(objs.size() == 1 && objs.get(0).equals("null") ? "null" : "new Object[] {\"" + objs.get(0) + "\"");
-                    for (int k = 1; k < objs.size(); k++) objStack.append(", \"").append(objs.get(k)).append("\"");
+                    objStack = new StringBuilder(objs.size() == 1 && objs.get(0).equals("null") ? "null" : "new Object[] {" + getFrameNodeObject(objs.get(0)));
+                    for (int k = 1; k < objs.size(); k++) objStack.append(", ").append(getFrameNodeObject(objs.get(k)));
                     if (!objStack.toString().equals("null")) objStack.append("}");
                 }
 
@@ -196,7 +198,7 @@ public class ASMPrinter {
                         + "\", \""
                         + invokeNode.desc
                         + "\", new Handle("
-                        + getOpcodesName(invokeNode.bsm.getTag())
+                        + getOpcodesName(invokeNode.bsm.getTag(), "H_.*")
                         + ", \""
                         + invokeNode.bsm.getOwner()
                         + "\", \""
@@ -259,7 +261,7 @@ public class ASMPrinter {
             return "new IntInsnNode(" + getOpcodesName(par.getOpcode()) + ", " + par.operand + "),";
         } else if (node instanceof LdcInsnNode) {
             LdcInsnNode par = (LdcInsnNode) node;
-            return "new LdcInsnNode(\"" + par.cst + "\"),";
+            return "new LdcInsnNode(" + getLdcConstant(par.cst) + "),";
         } else if (node instanceof JumpInsnNode) {
             JumpInsnNode par = (JumpInsnNode) node;
             return "new JumpInsnNode(" + getOpcodesName(par.getOpcode()) + ", label); // " + par.label;
@@ -337,7 +339,7 @@ public class ASMPrinter {
                     + "\", \""
                     + invokeNode.desc
                     + "\", new Handle("
-                    + getOpcodesName(invokeNode.bsm.getTag())
+                    + getOpcodesName(invokeNode.bsm.getTag(), "H_.*")
                     + ", \""
                     + invokeNode.bsm.getOwner()
                     + "\", \""
@@ -352,19 +354,34 @@ public class ASMPrinter {
         }
     }
 
-    @SuppressWarnings("all")
+    // The opcode's name: versions, access flags, array types, handle tags and frame types share its values
     public static String getOpcodesName(int value) {
+        return getOpcodesName(value, "(?!(ACC|T|H|F|SOURCE)_|V|ASM|TOP$|INTEGER$|FLOAT$|DOUBLE$|LONG$|NULL$|UNINITIALIZED_THIS$).*");
+    }
+
+    @SuppressWarnings("all")
+    private static String getOpcodesName(int value, String namePattern) {
         for (Field field : Opcodes.class.getFields()) {
             try {
                 String name = field.getName();
                 Object obj = field.get(Opcodes.class);
-                if (((Integer) obj).intValue() != value) continue;
+                if (((Integer) obj).intValue() != value || !name.matches(namePattern)) continue;
                 return name;
             } catch (IllegalArgumentException | IllegalAccessException e) {
                 e.printStackTrace();
             }
         }
         return "";
+    }
+
+    // A Java expression of the constant: strings quoted and escaped, longs, floats and doubles with their suffix, types by descriptor
+    private static String getLdcConstant(Object cst) {
+        if (cst instanceof String) return "\"" + StringEscapeUtils.escapeJava((String) cst) + "\"";
+        if (cst instanceof Long) return cst + "L";
+        if (cst instanceof Float) return cst + "F";
+        if (cst instanceof Double) return cst + "D";
+        if (cst instanceof Type) return "Type.getType(\"" + ((Type) cst).getDescriptor() + "\")";
+        return String.valueOf(cst);
     }
 
     @SuppressWarnings("all")

@@ -114,7 +114,7 @@ public class ASMUtils {
             throw new IllegalArgumentException("Value not present!");
         }
         Class<?> vc = valueRaw.getClass();
-        if (vc.getName().equals("cpw.mods.fml.common.discovery.asm.ModAnnotation$EnumHolder")) {
+        if (vc.getName().equals("net.minecraftforge.fml.common.discovery.asm.ModAnnotation$EnumHolder")) {
             String name = (String) ReflectionHelper.getPrivateValue((Class) vc, valueRaw, "value");
             return (T) Enum.valueOf(rawType, name);
         } else if (valueRaw instanceof String[]) {
@@ -257,7 +257,7 @@ public class ASMUtils {
     }
 
     public static void removeMethodInvoke(MethodNode method, MethodInsnNode invoke) {
-        removeMethodInvoke(method.instructions, invoke, (method.access & Modifier.STATIC) != 0);
+        removeMethodInvoke(method.instructions, invoke, invoke.getOpcode() == Opcodes.INVOKESTATIC);
     }
 
     /**
@@ -271,9 +271,11 @@ public class ASMUtils {
         if (instructions.contains(invoke)) {
             InsnList popList = new InsnList();
 
+            Type[] arguments = Type.getArgumentTypes(invoke.desc);
             int count = 0;
-            while (count < Type.getArgumentTypes(invoke.desc).length + (isStatic ? 0 : 1)) {
-                popList.add(new InsnNode(Opcodes.POP));
+            while (count < arguments.length + (isStatic ? 0 : 1)) {
+                // the last argument is on top; a long or double takes two slots
+                popList.add(new InsnNode(count < arguments.length && arguments[arguments.length - 1 - count].getSize() == 2 ? Opcodes.POP2 : Opcodes.POP));
                 count++;
             }
 

@@ -147,6 +147,7 @@ public class AvatarUtils {
                             icon = new PlayerIconSkin(username, uuid);
                         }
                     }
+                    in.close();
                 } else {
                     icon = new PlayerIconSkin(username, uuid);
                 }
@@ -190,8 +191,12 @@ public class AvatarUtils {
                 root = (IIOMetadataNode) metadata.getAsTree(metadata.getNativeMetadataFormatName());
                 node = findGraphicControlNode(root);
 
-                String disposalMethod = node.getAttribute("disposalMethod");
-                int delayTime = Integer.parseInt(node.getAttribute("delayTime"));
+                // a frame without a graphic control extension has no disposal and no delay
+                String disposalMethod = node == null ? "none" : node.getAttribute("disposalMethod");
+                int delayTime = node == null ? 0 : Integer.parseInt(node.getAttribute("delayTime"));
+                IIOMetadataNode descriptor = (IIOMetadataNode) root.getElementsByTagName("ImageDescriptor").item(0);
+                int left = Integer.parseInt(descriptor.getAttribute("imageLeftPosition"));
+                int top = Integer.parseInt(descriptor.getAttribute("imageTopPosition"));
 
                 if (i == 0) {
                     width = frame.getWidth();
@@ -201,14 +206,14 @@ public class AvatarUtils {
                     BufferedImage fullFrame = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
                     Graphics2D g = fullFrame.createGraphics();
                     g.drawImage(frames.get(frames.size() - 1), 0, 0, null);
-                    g.drawImage(frame, width - frame.getWidth(), height - frame.getHeight(), null);
+                    g.drawImage(frame, left, top, null);
                     g.dispose();
                     frames.add(fullFrame);
                 } else if (frames.size() > 1 && disposalMethod.equals("restoreToPrevious")) {
                     BufferedImage fullFrame = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
                     Graphics2D g = fullFrame.createGraphics();
                     g.drawImage(frames.get(frames.size() - 2), 0, 0, null);
-                    g.drawImage(frame, width - frame.getWidth(), height - frame.getHeight(), null);
+                    g.drawImage(frame, left, top, null);
                     g.dispose();
                     frames.add(fullFrame);
                 } else {
@@ -219,6 +224,8 @@ public class AvatarUtils {
             } catch (ArrayIndexOutOfBoundsException exception) {
             }
         }
+        reader.dispose();
+        imageStream.close();
 
         Minecraft.m_91087_().execute(() -> {
             try {

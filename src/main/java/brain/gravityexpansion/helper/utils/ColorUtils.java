@@ -36,6 +36,7 @@ public class ColorUtils {
 	}
 
 	public static String colorToMine(int color) {
+		color &= 0xFFFFFF;
 		int index = 0;
 		for (int i = 1; i < colorCodes.length; i++) {
 			if (Math.abs(color - colorCodes[i]) < Math.abs(color - colorCodes[index])) {

@@ -41,6 +41,7 @@ public class InventoryUtils {
 
 				amount += equalsAndTransfer(stack, insert);
 				if (insert.field_77994_a <= 0) {
+					src.func_70299_a(i, null);
 					break;
 				}
 			}
@@ -62,15 +63,14 @@ public class InventoryUtils {
 		int amount = 0;
 
 		for (int i : srcSlots) {
-			if (!src.func_102008_b(i, null, srcSide))
-				continue;
-
 			ItemStack insert = src.func_70301_a(i);
 			if (insert == null || insert.field_77994_a == 0)
 				continue;
+			if (!src.func_102008_b(i, insert, srcSide))
+				continue;
 
 			for (int j : dstSlots) {
-				if (!dst.func_102007_a(j, null, dstSide))
+				if (!dst.func_102007_a(j, insert, dstSide))
 					continue;
 				if (!dst.func_94041_b(j, insert))
 					continue;
@@ -85,6 +85,7 @@ public class InventoryUtils {
 
 				amount += equalsAndTransfer(stack, insert);
 				if (insert.field_77994_a <= 0) {
+					src.func_70299_a(i, null);
 					break;
 				}
 			}
@@ -105,11 +106,10 @@ public class InventoryUtils {
 		int amount = 0;
 
 		for (int i : srcSlots) {
-			if (!src.func_102008_b(i, null, srcSide))
-				continue;
-
 			ItemStack insert = src.func_70301_a(i);
 			if (insert == null || insert.field_77994_a == 0)
+				continue;
+			if (!src.func_102008_b(i, insert, srcSide))
 				continue;
 
 			for (int j = 0; j < dstSize; j++) {
@@ -126,6 +126,7 @@ public class InventoryUtils {
 
 				amount += equalsAndTransfer(stack, insert);
 				if (insert.field_77994_a <= 0) {
+					src.func_70299_a(i, null);
 					break;
 				}
 			}
@@ -151,7 +152,7 @@ public class InventoryUtils {
 				continue;
 
 			for (int j : dstSlots) {
-				if (!dst.func_102007_a(j, null, dstSide))
+				if (!dst.func_102007_a(j, insert, dstSide))
 					continue;
 				if (!dst.func_94041_b(j, insert))
 					continue;
@@ -166,6 +167,7 @@ public class InventoryUtils {
 
 				amount += equalsAndTransfer(stack, insert);
 				if (insert.field_77994_a <= 0) {
+					src.func_70299_a(i, null);
 					break;
 				}
 			}

@@ -35,7 +35,7 @@ public class SchedulerUtils
 
     public static TimerTask runTaskTimer(Runnable runnable, long required, long ticks, TimeUnit timeUnit)
     {
-        return runTaskTimer(runnable, required, timeUnit.toSeconds(ticks) * 20);
+        return runTaskTimer(runnable, required, timeUnit.toMillis(ticks) / 50);
     }
 
     public static TimerTask runTaskTimer(Runnable runnable, long ticks)
@@ -45,7 +45,7 @@ public class SchedulerUtils
 
     public static TimerTask runTaskTimer(Runnable runnable, long ticks, TimeUnit timeUnit)
     {
-        return runTaskTimer(runnable, -1, timeUnit.toSeconds(ticks) * 20);
+        return runTaskTimer(runnable, -1, timeUnit.toMillis(ticks) / 50);
     }
 
     public static TimerTask runTaskLater(Runnable runnable, long ticks)
@@ -55,7 +55,7 @@ public class SchedulerUtils
 
     public static TimerTask runTaskLater(Runnable runnable, long delay, TimeUnit timeUnit)
     {
-        return runTaskTimer(runnable, 1, timeUnit.toSeconds(delay) * 20);
+        return runTaskTimer(runnable, 1, timeUnit.toMillis(delay) / 50);
     }
 
     public static List<TimerTask> getActiveTasks()

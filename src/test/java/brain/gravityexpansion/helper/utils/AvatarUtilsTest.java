@@ -24,9 +24,9 @@ import net.minecraft.world.level.Level;
 import org.junit.jupiter.api.*;
 
 class AvatarUtilsTest {
-    // 1x1 GIF: a red frame for 10/100 s, then a blue one for 30/100 s
-    static final byte[] GIF = HexFormat.of().parseHex("47494638396101000100800000FF00000000FF21F904000A0000002C00000000010001000002024401"
-            + "0021F904001E0000002C00000000010001000002024C01003B");
+    // 2x1 GIF: red for 10/100 s, then a blue pixel laid over its left one for 30/100 s
+    static final byte[] GIF = HexFormat.of().parseHex("47494638396102000100800000FF00000000FF21F904000A0000002C0000000002000100000202040A"
+            + "0021F904041E0000002C00000000010001000002024C01003B");
     static final Map<String, Object[]> answers = new ConcurrentHashMap<>();
     static final ClientPacketListener players = new ClientPacketListener();
     static HttpServer server;

@@ -29,9 +29,10 @@ import org.apache.logging.log4j.message.Message;
 import org.junit.jupiter.api.Nested;
 import org.junit.jupiter.api.Test;
 import org.objectweb.asm.ClassReader;
-import org.objectweb.asm.tree.ClassNode;
-import org.objectweb.asm.tree.FieldNode;
-import org.objectweb.asm.tree.MethodNode;
+import org.objectweb.asm.Handle;
+import org.objectweb.asm.Opcodes;
+import org.objectweb.asm.Type;
+import org.objectweb.asm.tree.*;
 
 class UtilsTest {
 
@@ -98,7 +99,7 @@ class UtilsTest {
             assertEquals("§aHi §c", ColorUtils.applyColorCodes("&aHi &c"));
             assertEquals(0xFF5555, ColorUtils.getIntFromCode('c'));
             assertEquals(0x3F3F3F, ColorUtils.getFromCode('s').getRGB() & 0xFFFFFF);
-            assertEquals("§c §0", ColorUtils.colorToMine(0xFF5556) + " " + ColorUtils.colorToMine(1));
+            assertEquals("§c §0 §c", ColorUtils.colorToMine(0xFF5556) + " " + ColorUtils.colorToMine(1) + " " + ColorUtils.colorToMine(0xFFFF5556));
             assertEquals("#ff1001", ColorUtils.colorToHex(new Color(255, 16, 1)));
             assertEquals(0x80123456, ColorUtils.transferOpacity(0xFF123456, 0x80ABCDEF));
             assertEquals(0xFF3F3F3F, ColorUtils.getShadowColor(0xFFFFFF));
@@ -301,6 +302,19 @@ class UtilsTest {
                     ASMPrinter.transformMethodToList(method).stream().map(s -> s.replaceAll(" // .*", "")).toList());
             assertEquals("new InsnNode(IRETURN),", ASMPrinter.transformInstructionToString(method.instructions.getLast()));
             assertEquals("new FieldNode(1, \"n\", \"I\", null, 5);", ASMPrinter.transformFieldToString(new FieldNode(1, "n", "I", null, 5)));
+
+            // constants, opcodes sharing a flag's value, primitive frame types and handle tags
+            MethodNode consts = new MethodNode();
+            consts.instructions.add(new LdcInsnNode(5L));
+            consts.instructions.add(new LdcInsnNode("a\"b"));
+            consts.instructions.add(new LdcInsnNode(Type.getType(String.class)));
+            consts.instructions.add(new InsnNode(Opcodes.ICONST_0));
+            consts.instructions.add(new FrameNode(Opcodes.F_FULL, 1, new Object[]{Opcodes.INTEGER}, 0, null));
+            consts.instructions.add(new InvokeDynamicInsnNode("run", "()V", new Handle(Opcodes.H_INVOKESTATIC, "o", "n", "()V", false)));
+            assertEquals(List.of("new LdcInsnNode(5L),", "new LdcInsnNode(\"a\\\"b\"),", "new LdcInsnNode(Type.getType(\"Ljava/lang/String;\")),",
+                    "new InsnNode(ICONST_0),", "new FrameNode(F_FULL, 1, new Object[] {1}, 0, null),",
+                    "new InvokeDynamicInsnNode(\"run\", \"()V\", new Handle(H_INVOKESTATIC, \"o\", \"n\", \"()V\")),"), ASMPrinter.transformMethodToList(consts));
+            assertEquals("new LdcInsnNode(2.5F),", ASMPrinter.transformInstructionToString(new LdcInsnNode(2.5F)));
         }
     }
 }
