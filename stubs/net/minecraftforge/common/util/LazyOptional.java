@@ -57,4 +57,10 @@ public class LazyOptional<T> {
     public Optional<T> resolve() {
         return Optional.ofNullable(getValue());
     }
+
+    // The value is gone for good: holders see nothing from now on
+    public void invalidate() {
+        isValid = false;
+        resolved = null;
+    }
 }

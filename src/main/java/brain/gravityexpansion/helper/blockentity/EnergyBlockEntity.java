@@ -33,6 +33,12 @@ public abstract class EnergyBlockEntity extends MachineBlockEntity {
     public @NotNull <T> LazyOptional<T> getCapability(@NotNull Capability<T> cap, @Nullable Direction side) {
         if (cap == ForgeCapabilities.ENERGY)
             return energyOptional.cast();
-        return LazyOptional.empty();
+        return super.getCapability(cap, side);
+    }
+
+    @Override
+    public void invalidateCaps() {
+        super.invalidateCaps();
+        energyOptional.invalidate();
     }
 }

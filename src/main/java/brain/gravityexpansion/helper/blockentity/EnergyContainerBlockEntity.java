@@ -77,6 +77,11 @@ public abstract class EnergyContainerBlockEntity extends EnergyBlockEntity imple
     }
 
     @Override
+    public boolean m_7013_(int index, @NotNull ItemStack stack) {
+        return inventory.m_7013_(index, stack);
+    }
+
+    @Override
     public boolean m_6542_(@NotNull Player player) {
         return inventory.m_6542_(player);
     }

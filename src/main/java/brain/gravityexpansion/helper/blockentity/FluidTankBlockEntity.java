@@ -33,6 +33,12 @@ public abstract class FluidTankBlockEntity extends MachineBlockEntity {
         if (cap == ForgeCapabilities.FLUID_HANDLER) {
             return fluidOptional.cast();
         }
-        return LazyOptional.empty();
+        return super.getCapability(cap, side);
+    }
+
+    @Override
+    public void invalidateCaps() {
+        super.invalidateCaps();
+        fluidOptional.invalidate();
     }
 }

@@ -8,10 +8,13 @@ import java.util.List;
 
 import javax.annotation.Nonnull;
 
-import net.minecraft.client.resources.I18n;
-import net.minecraft.item.ItemStack;
-import net.minecraft.nbt.NBTTagCompound;
+import net.minecraft.client.resources.language.I18n;
+import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.util.EnumFacing;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.fml.common.Optional;
 
 @Optional.InterfaceList(
@@ -28,6 +31,10 @@ public abstract class TileEnergyHandler extends TileMachineBase implements IEner
     private int lastSync = -1;
     private int lastTick = -1;
     private boolean dirty;
+
+    public TileEnergyHandler(final BlockEntityType<?> tileEntityTypeIn, final BlockPos pos, final BlockState blockState) {
+        super(tileEntityTypeIn, pos, blockState);
+    }
 
     @Override
     @Optional.Method(modid = "CoFHAPI")
@@ -72,9 +79,9 @@ public abstract class TileEnergyHandler extends TileMachineBase implements IEner
         dirty = true;
     }
 
-    public void readEnergyFromNBT(final NBTTagCompound tag) {
-        if(tag.func_74764_b("TilePowerAcceptor")) {
-            energy = tag.func_74775_l("TilePowerAcceptor").func_74762_e("energy");
+    public void readEnergyFromNBT(final CompoundTag tag) {
+        if(tag.m_128441_("TilePowerAcceptor")) {
+            energy = tag.m_128469_("TilePowerAcceptor").m_128451_("energy");
         }
     }
 
@@ -82,34 +89,34 @@ public abstract class TileEnergyHandler extends TileMachineBase implements IEner
         return getEnergy() > 0 && getMaxEnergy() > 0 ? Math.min(Math.max((int) (scale * ((float)getEnergy() / getMaxEnergy())), 0), scale) : 0;
     }
 
-    public double getEnergyScaled() { return (double)getEnergy() / getMaxEnergy(); }
+    public double getEnergyScaled() { return getMaxEnergy() > 0 ? (double)getEnergy() / getMaxEnergy() : 0; }
 
     protected int getEnergyBufferForTooltipDisplay(final ItemStack item) { return getMaxEnergy(); }
     protected int getEnergyInputForTooltipDisplay(final ItemStack item) { return getMaxInput(); }
     protected int getEnergyOutputForTooltipDisplay(final ItemStack item) { return getMaxOutput(); }
 
     @Override
-    public void handleTooltips(final ItemStack itemStack, final NBTTagCompound data, @Nonnull final List<String> tooltips, final boolean inWorld) {
+    public void handleTooltips(final ItemStack itemStack, final CompoundTag data, @Nonnull final List<String> tooltips, final boolean inWorld) {
         if(inWorld) {
-            final int max = data.func_74762_e("MaxEnergy");
+            final int max = data.m_128451_("MaxEnergy");
             if(max > 0) {
-                tooltips.add(I18n.func_135052_a("tooltips.helper.energy.buffer")+" "+ NumberUtils.formatInt(data.func_74762_e("CurrentEnergy"))+" / "+NumberUtils.formatInt(max)+" RF");
+                tooltips.add(I18n.m_118938_("tooltips.helper.energy.buffer")+" "+ NumberUtils.formatInt(data.m_128451_("CurrentEnergy"))+" / "+NumberUtils.formatInt(max)+" RF");
             }
         } else {
             final int max = getEnergyBufferForTooltipDisplay(itemStack);
             if(max > 0) {
-                tooltips.add(I18n.func_135052_a("tooltips.helper.energy.buffer")+" "+NumberUtils.formatInt(max)+" RF");
+                tooltips.add(I18n.m_118938_("tooltips.helper.energy.buffer")+" "+NumberUtils.formatInt(max)+" RF");
             }
         }
 
-        final int maxIn = inWorld ? data.func_74762_e("MaxIn") : getEnergyInputForTooltipDisplay(itemStack);
+        final int maxIn = inWorld ? data.m_128451_("MaxIn") : getEnergyInputForTooltipDisplay(itemStack);
         if(maxIn > 0) {
-            tooltips.add(I18n.func_135052_a("tooltips.helper.energy.in")+" "+ NumberUtils.formatInt(maxIn)+" RF/T");
+            tooltips.add(I18n.m_118938_("tooltips.helper.energy.in")+" "+ NumberUtils.formatInt(maxIn)+" RF/T");
         }
 
-        final int maxOut = inWorld ? data.func_74762_e("MaxOut") : getEnergyOutputForTooltipDisplay(itemStack);
+        final int maxOut = inWorld ? data.m_128451_("MaxOut") : getEnergyOutputForTooltipDisplay(itemStack);
         if(maxOut > 0) {
-            tooltips.add(I18n.func_135052_a("tooltips.helper.energy.out")+" "+ NumberUtils.formatInt(maxOut)+" RF/T");
+            tooltips.add(I18n.m_118938_("tooltips.helper.energy.out")+" "+ NumberUtils.formatInt(maxOut)+" RF/T");
         }
     }
 }

@@ -10,10 +10,12 @@ import java.util.concurrent.atomic.AtomicReference;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.common.capabilities.ForgeCapabilities;
+import net.minecraftforge.common.util.LazyOptional;
 import net.minecraftforge.energy.IEnergyStorage;
 
 import org.junit.jupiter.api.Test;
@@ -41,6 +43,11 @@ class BigEnergyStorageTest {
         assertEquals(50, battery.getEnergy().getStored());
         assertFalse(battery.getCapability(ForgeCapabilities.ITEM_HANDLER, null).isPresent());
         assertFalse(battery.getCapability(ForgeCapabilities.FLUID_HANDLER, null).isPresent());
+
+        // a neighbour's reference goes stale once the block is broken
+        LazyOptional<IEnergyStorage> held = battery.getCapability(ForgeCapabilities.ENERGY, null);
+        level.m_46597_(pos, Blocks.f_50016_.m_49966_());
+        assertFalse(held.isPresent());
     }
 
     @Test

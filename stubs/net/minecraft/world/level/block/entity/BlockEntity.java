@@ -57,9 +57,14 @@ public class BlockEntity implements ICapabilityProvider {
         return remove;
     }
 
-    // setRemoved
+    // setRemoved: as Forge does, the capabilities are invalidated too
     public void m_7651_() {
         remove = true;
+        invalidateCaps();
+    }
+
+    // invalidateCaps (Forge)
+    public void invalidateCaps() {
     }
 
     // clearRemoved
