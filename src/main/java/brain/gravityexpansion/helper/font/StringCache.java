@@ -65,8 +65,12 @@ public class StringCache {
         LineMetrics metrics = font.getLineMetrics("Hg", context);
         this.ascent = metrics.getAscent();
         this.fontHeight = metrics.getAscent() + metrics.getDescent();
-        this.textures.values().forEach(Minecraft.m_91087_().m_91097_()::m_118513_);
-        this.textures.clear();
+        releaseTextures();
+    }
+
+    private void releaseTextures() {
+        textures.values().forEach(Minecraft.m_91087_().m_91097_()::m_118513_);
+        textures.clear();
     }
 
     public Font usedFont() {
@@ -140,8 +144,7 @@ public class StringCache {
         int h = Math.max(1, (int) Math.ceil(fontHeight));
         String key = drawColor + ":" + text;
         if (textures.size() >= MAX_TEXTURES && !textures.containsKey(key)) {
-            textures.values().forEach(Minecraft.m_91087_().m_91097_()::m_118513_);
-            textures.clear();
+            releaseTextures();
         }
         ResourceLocation location = textures.computeIfAbsent(key, k -> upload(text, drawColor, w, h));
         GuiApi.setShaderTexture(location);
