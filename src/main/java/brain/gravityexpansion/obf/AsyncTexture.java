@@ -35,7 +35,6 @@ public class AsyncTexture extends SimpleTexture {
         }).thenAccept(image -> RenderSystem.recordRenderCall(() -> {
             uploaded = true;
             TextureUtil.prepareImage(m_117963_(), image.m_84982_(), image.m_85084_());
-            m_117966_();
             image.m_85040_(0, 0, 0, false);
             image.close();
         })).exceptionally(throwable -> {
