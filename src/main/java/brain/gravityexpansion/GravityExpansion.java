@@ -6,8 +6,8 @@ import brain.gravityexpansion.helper.utils.LogUtils;
 import brain.gravityexpansion.init.ModCreativeTabs;
 import brain.gravityexpansion.init.ModItems;
 import brain.gravityexpansion.obf.LivingTickHandler;
+import brain.gravityexpansion.obf.LoadingTexture;
 import brain.gravityexpansion.obf.MenuValuePacket;
-import brain.gravityexpansion.obf.u441;
 
 import com.mojang.blaze3d.systems.RenderSystem;
 
@@ -106,7 +106,7 @@ public class GravityExpansion {
             System.out.println("Loading custom font: " + FontType.values().length);
             Minecraft minecraft = Minecraft.m_91087_();
             minecraft.f_90987_.m_118495_(location, new SimpleTexture(location));
-            u441._e = minecraft.f_90987_.m_118506_(location).m_117963_();
+            LoadingTexture.textureId = minecraft.f_90987_.m_118506_(location).m_117963_();
         });
     }
 

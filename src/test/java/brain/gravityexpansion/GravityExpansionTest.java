@@ -5,8 +5,8 @@ import static org.junit.jupiter.api.Assertions.*;
 import brain.gravityexpansion.helper.font.FontType;
 import brain.gravityexpansion.helper.network.BasePacket;
 import brain.gravityexpansion.init.ModCreativeTabs;
+import brain.gravityexpansion.obf.LoadingTexture;
 import brain.gravityexpansion.obf.WikiBookItem;
-import brain.gravityexpansion.obf.u441;
 
 import com.mojang.authlib.GameProfile;
 
@@ -120,7 +120,7 @@ class GravityExpansionTest {
     @Test
     void clientSetupLoadsTextureAndFonts() {
         int id = Minecraft.m_91087_().f_90987_.m_118506_(new ResourceLocation(GravityExpansion.MODID, "textures/loading.png")).m_117963_();
-        assertEquals(id, u441._e);
+        assertEquals(id, LoadingTexture.textureId);
         assertTrue(id > 0);
         assertTrue(startOutput.contains("Loading custom font: 7"));
         for (FontType type : FontType.values()) {

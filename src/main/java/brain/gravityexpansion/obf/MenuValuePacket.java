@@ -30,9 +30,9 @@ public class MenuValuePacket extends BasePacket {
 
 
     @Override
-    public void executeClient(Minecraft playerEntity) {
-        playerEntity.execute(() -> {
-            AbstractContainerMenu menu = playerEntity.f_91074_.f_36096_;
+    public void executeClient(Minecraft minecraft) {
+        minecraft.execute(() -> {
+            AbstractContainerMenu menu = minecraft.f_91074_.f_36096_;
             if (menu instanceof MenuBase<?> base) {
                 base.onDoubleSync(slot,value);
             } else if (menu instanceof brain.gravityexpansion.helper.menu.MenuBase<?> base) {

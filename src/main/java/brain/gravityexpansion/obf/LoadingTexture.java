@@ -1,6 +1,6 @@
 package brain.gravityexpansion.obf;
 
-public class u441 {
+public class LoadingTexture {
     // Texture id of textures/loading.png, set in client setup
-    public static int _e;
+    public static int textureId;
 }
