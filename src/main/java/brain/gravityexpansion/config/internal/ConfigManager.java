@@ -92,7 +92,7 @@ public class ConfigManager {
 
 	static {
 
-		typeAdapters.put(Class.class, new TypeAdapterBridge<>((IConfigSerializeRule<Class<?>>) new IConfigSerializeRule<Class<?>>() {
+		typeAdapters.put(Class.class, new TypeAdapterBridge<>(new IConfigSerializeRule<Class<?>>() {
 			@Nonnull
 			@Override
 			public Class<?> read(@Nonnull JsonElement source, @Nonnull TypeToken<? extends Class<?>> requiredType) throws JsonParseException {
@@ -110,7 +110,7 @@ public class ConfigManager {
 			}
 		}));
 
-		hierarchyAdapters.put(Triple.class, new TypeAdapterBridge<>((IConfigSerializeRule<Triple<?, ?, ?>>) new IConfigSerializeRule<Triple<?, ?, ?>>() {
+		hierarchyAdapters.put(Triple.class, new TypeAdapterBridge<>(new IConfigSerializeRule<Triple<?, ?, ?>>() {
 			@Nonnull
 			@Override
 			public Triple<?, ?, ?> read(@Nonnull JsonElement source, @Nonnull TypeToken requiredType) throws JsonParseException {
@@ -137,7 +137,7 @@ public class ConfigManager {
 			}
 		}));
 
-		hierarchyAdapters.put(Map.Entry.class, new TypeAdapterBridge<>((IConfigSerializeRule<Map.Entry<?, ?>>) new IConfigSerializeRule<Map.Entry<?, ?>>() {
+		hierarchyAdapters.put(Map.Entry.class, new TypeAdapterBridge<>(new IConfigSerializeRule<Map.Entry<?, ?>>() {
 			@Nonnull
 			@Override
 			public Map.Entry<?, ?> read(@Nonnull JsonElement source, @Nonnull TypeToken requiredType) throws JsonParseException {
@@ -162,7 +162,7 @@ public class ConfigManager {
 			}
 		}));
 
-		hierarchyAdapters.put(Pair.class, new TypeAdapterBridge<>((IConfigSerializeRule<Pair<?, ?>>) new IConfigSerializeRule<Pair<?, ?>>() {
+		hierarchyAdapters.put(Pair.class, new TypeAdapterBridge<>(new IConfigSerializeRule<Pair<?, ?>>() {
 			@Nonnull
 			@Override
 			public Pair<?, ?> read(@Nonnull JsonElement source, @Nonnull TypeToken requiredType) throws JsonParseException {
@@ -513,7 +513,7 @@ public class ConfigManager {
 			directory.mkdirs();
 			JsonObject rootJson = null;
 			File cfgFile = new File(directory, cfgName + ".json");
-			FlagHolder bool = new FlagHolder();
+			FlagHolder modified = new FlagHolder();
 			if (cfgFile.exists()) {
 				try (InputStream f = new FileInputStream(cfgFile);
 					 InputStreamReader reader = new InputStreamReader(f, StandardCharsets.UTF_8)) {
@@ -529,35 +529,35 @@ public class ConfigManager {
 					t.printStackTrace();
 				}
 				if (rootJson == null)
-					bool.set();
+					modified.set();
 			} else {
 				info.messages.add("§cФайл конфигурации '§a" + cfgName + "§c' не найден, создаём по умолчанию...");
-				bool.set();
+				modified.set();
 			}
 
 			if (rootJson == null) {
-				bool.set();
+				modified.set();
 				rootJson = new JsonObject();
 			}
 
 			if (cfgEntry.comment().isEmpty()) {
 				if (rootJson.remove("comment") != null)
-					bool.set();
+					modified.set();
 			} else if (!cfgEntry.comment().equals(getStringValue(rootJson, "comment"))) {
 				rootJson.addProperty("comment", cfgEntry.comment());
-				bool.set();
+				modified.set();
 			}
 
 			JsonObject configJson = rootJson.getAsJsonObject("configuration");
 
 			if (configJson == null) {
-				bool.set();
+				modified.set();
 				rootJson.add("configuration", configJson = new JsonObject());
 			}
 
 			ArrayList<String> list = new ArrayList<>();
-			processFields(cfgName, cfgEntry.configClazz(), configJson, list, bool);
-			if (bool.isSet()) {
+			processFields(cfgName, cfgEntry.configClazz(), configJson, list, modified);
+			if (modified.isSet()) {
 				if (cfgFile.exists()) {
 					info.messages.add("§4Конфигурация '§a" + cfgName + "§4' не соответствует шаблону, создаём бекап и генерируем новую!");
 					try {
@@ -925,20 +925,20 @@ public class ConfigManager {
 			return checkNullable(cfgInfo, cfgValue, defaultValue, currentPath, warnings);
 		}
 		JsonElement src = source.get("value");
-		Class<?> nType;
-		if ((nType = resolveElementType(type)) != null) {
-			if (isNumericType(nType)) {
-				Number min = convertNumber(nType, maxOf(minValueOf((Class<? extends Number>) nType), cfgInfo.min()));
-				Number max = convertNumber(nType, minOf(maxValueOf((Class<? extends Number>) nType), cfgInfo.max()));
+		Class<?> elementType;
+		if ((elementType = resolveElementType(type)) != null) {
+			if (isNumericType(elementType)) {
+				Number min = convertNumber(elementType, maxOf(minValueOf((Class<? extends Number>) elementType), cfgInfo.min()));
+				Number max = convertNumber(elementType, minOf(maxValueOf((Class<? extends Number>) elementType), cfgInfo.max()));
 				src = deepCopy(src);
-				checkNumericRange(nType, src, warnings, currentPath, min, max);
+				checkNumericRange(elementType, src, warnings, currentPath, min, max);
 				String boundsInfo = "От " + min + " до " + max;
 				if (!boundsInfo.equals(getStringValue(source, "range"))) {
 					source.addProperty("range", boundsInfo);
 					modified.set();
 				}
 			}
-			if (nType == String.class || nType == char.class || nType == Character.class) {
+			if (elementType == String.class || elementType == char.class || elementType == Character.class) {
 				if (cfgInfo.inputMask().isEmpty()) {
 					if (source.remove("filter") != null) modified.set();
 				} else if (!Matcher.quoteReplacement(cfgInfo.inputMask()).equals(getStringValue(source, "filter"))) {

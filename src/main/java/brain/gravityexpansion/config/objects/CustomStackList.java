@@ -113,9 +113,9 @@ public final class CustomStackList implements Iterable<CustomStack> {
         int count = 0;
         
         for (Iterator<CustomStack> it = entries.iterator(); it.hasNext(); ) {
-            CustomStack stacks = it.next();
+            CustomStack stack = it.next();
             for (ItemStack i : items)
-                if (stacks.equals(i)) {
+                if (stack.equals(i)) {
                     it.remove();
                     count++;
                     break;
@@ -129,9 +129,9 @@ public final class CustomStackList implements Iterable<CustomStack> {
         int count = 0;
         
         for (Iterator<CustomStack> it = entries.iterator(); it.hasNext(); ) {
-            CustomStack stacks = it.next();
+            CustomStack stack = it.next();
             for (CustomStack i : items)
-                if (stacks.equals(i)) {
+                if (stack.equals(i)) {
                     it.remove();
                     count++;
                     break;
