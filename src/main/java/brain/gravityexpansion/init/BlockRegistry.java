@@ -168,7 +168,7 @@ public class BlockRegistry {
     public interface BlockEntityFactory<T extends BlockEntity> extends DistExecutor.SafeReferent, BlockEntityType.BlockEntitySupplier<T>, Serializable{
     }
     public interface ItemEntityConsumer extends DistExecutor.SafeReferent, Serializable{
-        void accept(BlockEntityType<?> entityType, Item block);
+        void accept(BlockEntityType<?> entityType, Item item);
     }
     public interface BlockEntityConsumer extends DistExecutor.SafeReferent, Serializable{
         void accept(BlockEntityType<?> entityType, Block block);

@@ -22,23 +22,21 @@ public class GravityRegistry<T> {
     }
     private final DeferredRegister<T> deferred;
 
-    protected GravityRegistry(DeferredRegister<T> itemRegister){
-        this.deferred = itemRegister;
+    protected GravityRegistry(DeferredRegister<T> deferred){
+        this.deferred = deferred;
     }
 
     public DeferredRegister<T> getDeferred() {
         return deferred;
     }
 
-    @SuppressWarnings("unchecked")
     public <I extends T> RegistryObject<I> register(String name, Supplier<? extends I> sup){
-        return (RegistryObject<I>)deferred.register(name, sup);
+        return deferred.register(name, sup);
     }
-    @SuppressWarnings("unchecked")
     @Nullable
     public <I extends T> RegistryObject<I> register(String name, Supplier<DistExecutor.SafeSupplier<? extends I>> sup, String... mods){
         for (var mod:mods) if (!ModList.get().isLoaded(mod)) return null;
-        return (RegistryObject<I>)deferred.register(name, sup.get());
+        return deferred.register(name, sup.get());
     }
     public void register(IEventBus bus){
         deferred.register(bus);

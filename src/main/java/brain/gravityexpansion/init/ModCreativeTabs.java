@@ -10,9 +10,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.minecraftforge.common.capabilities.ForgeCapabilities;
-import net.minecraftforge.energy.IEnergyStorage;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.RegistryObject;
 
@@ -20,7 +18,7 @@ public class ModCreativeTabs {
     public static final DeferredRegister<CreativeModeTab> REGISTRY = DeferredRegister.create(Registries.f_279569_, "gravityexpansion");
     public static final RegistryObject<CreativeModeTab> MAIN = REGISTRY.register("main", () -> CreativeModeTab.builder()
             .m_257941_(Component.m_237115_("item_group.gravityexpansion.name"))
-            .m_257737_(() -> new ItemStack((ItemLike) ModItems.WIKI_BOOK.get()))
+            .m_257737_(() -> new ItemStack(ModItems.WIKI_BOOK.get()))
             .m_257501_((params, output) -> displayItems(ModItems.REGISTRY, output::m_246342_))
             .m_257652_()
     );
@@ -37,7 +35,7 @@ public class ModCreativeTabs {
                     consumer.accept(stack);
                     stack = stack.m_41777_();
                     stack.m_41784_().m_128405_("Energy",
-                            ((IEnergyStorage) stack.getCapability(ForgeCapabilities.ENERGY).orElse(null))
+                            stack.getCapability(ForgeCapabilities.ENERGY).orElse(null)
                             .getMaxEnergyStored());
                     consumer.accept(stack);
                 } else {
