@@ -86,8 +86,8 @@ public abstract class MachineBlock<T extends BlockEntity> extends Block implemen
         if (pPlayer.m_6144_())
             return InteractionResult.PASS;
         if (pLevel.m_7702_(pPos) instanceof MenuProvider menuProvider) {
-            if (pPlayer instanceof ServerPlayer _serverPlayer)
-                NetworkHooks.openScreen(_serverPlayer, menuProvider, pPos);
+            if (pPlayer instanceof ServerPlayer serverPlayer)
+                NetworkHooks.openScreen(serverPlayer, menuProvider, pPos);
             return InteractionResult.m_19078_(pLevel.f_46443_);
         }
         return InteractionResult.PASS;

@@ -34,7 +34,7 @@ import org.jetbrains.annotations.Nullable;
 public class BlockMachineBase<T extends BlockEntity> extends Block implements EntityBlock {
 
     @Nullable
-    private final Supplier<BlockEntityType<T>> object;
+    private final Supplier<BlockEntityType<T>> blockEntityType;
     @Nullable
     private final DirectionProperty facing;
 
@@ -46,9 +46,9 @@ public class BlockMachineBase<T extends BlockEntity> extends Block implements En
         this(null, properties);
     }
 
-    public BlockMachineBase(@Nullable Supplier<BlockEntityType<T>> object, BlockBehaviour.Properties properties) {
+    public BlockMachineBase(@Nullable Supplier<BlockEntityType<T>> blockEntityType, BlockBehaviour.Properties properties) {
         super(properties.m_60918_(SoundType.f_56743_));
-        this.object = object;
+        this.blockEntityType = blockEntityType;
         this.facing = getRotationType().property;
 
         if (facing != null) {
@@ -59,7 +59,7 @@ public class BlockMachineBase<T extends BlockEntity> extends Block implements En
     @Nullable
     @Override
     public BlockEntity m_142194_(@NotNull BlockPos blockPos, @NotNull BlockState state) {
-        return object == null ? null : object.get().m_155264_(blockPos, state);
+        return blockEntityType == null ? null : blockEntityType.get().m_155264_(blockPos, state);
     }
 
     @Override

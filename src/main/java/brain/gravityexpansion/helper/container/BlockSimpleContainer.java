@@ -156,15 +156,15 @@ public class BlockSimpleContainer extends SimpleContainer {
     }
 
     public boolean canInsertItem(@NotNull ItemStack stack, int includeId, int excludeId) {
-        boolean flag = false;
+        boolean canInsert = false;
         for (int i = includeId; i < excludeId; i++) {
             ItemStack itemStack = this.m_8020_(i);
             if (itemStack.m_41619_() || ItemStack.m_150942_(itemStack, stack) && itemStack.m_41613_() < Math.min(this.m_6893_(), itemStack.m_41741_())) {
-                flag = true;
+                canInsert = true;
                 break;
             }
         }
-        return flag;
+        return canInsert;
     }
 
     private void moveItemToEmptySlots(ItemStack stack, int include, int exclude) {

@@ -96,11 +96,11 @@ public abstract class MenuBase<T extends BlockEntity> extends AbstractContainerM
         }
     }
 
-    public final void onDoubleSync(int i, double v) {
-        if (i >= 0 && i < doubleValues.size()) {
-            var consumer = doubleValues.get(i).consumer;
+    public final void onDoubleSync(int index, double value) {
+        if (index >= 0 && index < doubleValues.size()) {
+            var consumer = doubleValues.get(index).consumer;
             if (consumer != null) {
-                consumer.accept(v);
+                consumer.accept(value);
             }
         }
     }
@@ -114,7 +114,7 @@ public abstract class MenuBase<T extends BlockEntity> extends AbstractContainerM
     @Override
     public ItemStack m_7648_(@NotNull Player player, int index) {
         ItemStack itemstack = ItemStack.f_41583_;
-        Slot slot = (Slot) this.f_38839_.get(index);
+        Slot slot = this.f_38839_.get(index);
         if (slot != null && slot.m_6657_()) {
             int size = this.f_38839_.size();
             if (size == 36) {
