@@ -81,12 +81,12 @@ public class ASMUtils {
      * @return - dir
      */
     public static File getMinecraftDirectory() {
-        File v = (File) FMLInjectionData.data()[6];
-        if (v == null) {
+        File minecraftDir = (File) FMLInjectionData.data()[6];
+        if (minecraftDir == null) {
             throw new RuntimeException("Minecraft dir early access");
         }
 
-        return v;
+        return minecraftDir;
     }
 
     /**

@@ -111,7 +111,7 @@ public class AvatarUtils {
                 final HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
                 connection.setRequestProperty("User-Agent", "Mozilla/5.0");
 
-                if (connection.getResponseCode() == 200) {
+                if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     InputStream in = connection.getInputStream();
 
                     String contentType = connection.getContentType();

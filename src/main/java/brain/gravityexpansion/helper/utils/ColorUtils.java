@@ -50,11 +50,11 @@ public class ColorUtils {
 		return String.format("#%02x%02x%02x", color.getRed(), color.getGreen(), color.getBlue());
 	}
 
-	public static int transferOpacity(int color, int shader) {
+	public static int transferOpacity(int color, int alphaSource) {
 		int r = (color >> 16) & 0xFF;
 		int g = (color >> 8) & 0xFF;
 		int b = color & 0xFF;
-		int alpha = getOpacity(shader);
+		int alpha = getOpacity(alphaSource);
 		return (alpha & 0xFF) << 24 | (r & 0xFF) << 16 | (g & 0xFF) << 8 | (b & 0xFF);
 	}
 
@@ -75,11 +75,11 @@ public class ColorUtils {
 		return (color & 0x00FFFFFF) | ((alpha & 0xFF) << 24);
 	}
 
-    public static int mulAlpha(int color, float ver) {
+    public static int mulAlpha(int color, float factor) {
 	    if (getOpacity(color) == 0) {
-	        return ((int) (255 * ver) << 24) | (color & 0x00FFFFFF);
+	        return ((int) (255 * factor) << 24) | (color & 0x00FFFFFF);
         }
-        return (((int) (((color >> 24) & 0xFF) * ver)) << 24) | (color & 0x00FFFFFF);
+        return (((int) (((color >> 24) & 0xFF) * factor)) << 24) | (color & 0x00FFFFFF);
     }
 
 	public static float getAlpha(int color) {

@@ -204,13 +204,13 @@ public class NumberUtils
 
     private static String pluralize(long source, String name, boolean isLeft)
     {
-        int forms = (int) (source % 100);
-        int lcount = (int) (source % 10);
+        int lastTwoDigits = (int) (source % 100);
+        int lastDigit = (int) (source % 10);
         if (source == 0)
             name += ".2";
-        else if (lcount == 1 && forms != 11)
+        else if (lastDigit == 1 && lastTwoDigits != 11)
             name += isLeft ? ".-1" : ".0";
-        else if (lcount >= 2 && lcount <= 4 && (forms < 10 || forms >= 20))
+        else if (lastDigit >= 2 && lastDigit <= 4 && (lastTwoDigits < 10 || lastTwoDigits >= 20))
             name += ".1";
         else
             name += ".2";
@@ -219,13 +219,13 @@ public class NumberUtils
 
     private static Component pluralizeComponent(long source, String name)
     {
-        int forms = (int) (source % 100);
-        int lcount = (int) (source % 10);
+        int lastTwoDigits = (int) (source % 100);
+        int lastDigit = (int) (source % 10);
         if (source == 0)
             name += ".2";
-        else if (lcount == 1 && forms != 11)
+        else if (lastDigit == 1 && lastTwoDigits != 11)
             name += ".0";
-        else if (lcount >= 2 && lcount <= 4 && (forms < 10 || forms >= 20))
+        else if (lastDigit >= 2 && lastDigit <= 4 && (lastTwoDigits < 10 || lastTwoDigits >= 20))
             name += ".1";
         else
             name += ".2";

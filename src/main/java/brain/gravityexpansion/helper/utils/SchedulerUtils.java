@@ -33,9 +33,9 @@ public class SchedulerUtils
         return timer;
     }
 
-    public static TimerTask runTaskTimer(Runnable runnable, long required, long ticks, TimeUnit timeUnit)
+    public static TimerTask runTaskTimer(Runnable runnable, long required, long period, TimeUnit timeUnit)
     {
-        return runTaskTimer(runnable, required, timeUnit.toMillis(ticks) / 50);
+        return runTaskTimer(runnable, required, timeUnit.toMillis(period) / 50);
     }
 
     public static TimerTask runTaskTimer(Runnable runnable, long ticks)
@@ -43,9 +43,9 @@ public class SchedulerUtils
         return runTaskTimer(runnable, -1, ticks);
     }
 
-    public static TimerTask runTaskTimer(Runnable runnable, long ticks, TimeUnit timeUnit)
+    public static TimerTask runTaskTimer(Runnable runnable, long period, TimeUnit timeUnit)
     {
-        return runTaskTimer(runnable, -1, timeUnit.toMillis(ticks) / 50);
+        return runTaskTimer(runnable, -1, timeUnit.toMillis(period) / 50);
     }
 
     public static TimerTask runTaskLater(Runnable runnable, long ticks)
