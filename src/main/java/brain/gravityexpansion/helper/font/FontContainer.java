@@ -15,16 +15,16 @@ public class FontContainer {
     private FontContainer() {
     }
 
-    public FontContainer(String fontType, int fontSize) {
-        this(fontType, fontSize, null);
+    public FontContainer(String fontName, int fontSize) {
+        this(fontName, fontSize, null);
     }
 
-    public FontContainer(String fontType, int fontSize, ResourceLocation resLoc) {
+    public FontContainer(String fontName, int fontSize, ResourceLocation resLoc) {
         this.textFont = new StringCache();
         textFont.setDefaultFont("Arial", (int) ScaleGui.get(fontSize), true);
         try {
-            if (fontType.isEmpty() || fontType.equalsIgnoreCase("default") || resLoc == null)
-                textFont.setDefaultFont(fontType, fontSize, true);
+            if (fontName.isEmpty() || fontName.equalsIgnoreCase("default") || resLoc == null)
+                textFont.setDefaultFont(fontName, fontSize, true);
             else
                 textFont.setCustomFont(resLoc, fontSize, true);
         } catch (Exception e) {

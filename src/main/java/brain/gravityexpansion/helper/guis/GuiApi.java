@@ -179,15 +179,15 @@ public class GuiApi {
     }
 
     public static void renderTextureRect(@NotNull GuiGraphics graphics, float x, float y, float tx, float ty, float tw, float th, float width, float height, float imageWidth, float imageHeight) {
-        float f4 = 1.0F / imageWidth;
-        float f5 = 1.0F / imageHeight;
+        float uScale = 1.0F / imageWidth;
+        float vScale = 1.0F / imageHeight;
         Matrix4f matrix4f = graphics.m_280168_().m_85850_().m_252922_();
         BufferBuilder builder = Tesselator.m_85913_().m_85915_();
         builder.m_166779_(VertexFormat.Mode.QUADS, DefaultVertexFormat.f_85817_);
-        builder.m_252986_(matrix4f, x + 0.0F, y + height, 0.0F).m_7421_(tx * f4, (ty + th) * f5).m_5752_();
-        builder.m_252986_(matrix4f, x + width, y + height, 0.0F).m_7421_((tx + tw) * f4, (ty + th) * f5).m_5752_();
-        builder.m_252986_(matrix4f, x + width, y + 0.0F, 0.0F).m_7421_((tx + tw) * f4, ty * f5).m_5752_();
-        builder.m_252986_(matrix4f, x + 0.0F, y + 0.0F, 0.0F).m_7421_(tx * f4, ty * f5).m_5752_();
+        builder.m_252986_(matrix4f, x + 0.0F, y + height, 0.0F).m_7421_(tx * uScale, (ty + th) * vScale).m_5752_();
+        builder.m_252986_(matrix4f, x + width, y + height, 0.0F).m_7421_((tx + tw) * uScale, (ty + th) * vScale).m_5752_();
+        builder.m_252986_(matrix4f, x + width, y + 0.0F, 0.0F).m_7421_((tx + tw) * uScale, ty * vScale).m_5752_();
+        builder.m_252986_(matrix4f, x + 0.0F, y + 0.0F, 0.0F).m_7421_(tx * uScale, ty * vScale).m_5752_();
         BufferUploader.m_231202_(builder.m_231175_());
     }
 
@@ -214,44 +214,44 @@ public class GuiApi {
         if (!textLines.isEmpty()) {
             PoseStack stack = graphics.m_280168_();
             stack.m_85836_();
-            int k = 0;
-            for (Component s : textLines) {
-                int l = font.m_92852_(s);
-                if (l > k) {
-                    k = l;
+            int tooltipTextWidth = 0;
+            for (Component textLine : textLines) {
+                int textLineWidth = font.m_92852_(textLine);
+                if (textLineWidth > tooltipTextWidth) {
+                    tooltipTextWidth = textLineWidth;
                 }
             }
-            int j2 = x + 12;
-            int k2 = y - 12;
-            int i1 = 8;
+            int tooltipX = x + 12;
+            int tooltipY = y - 12;
+            int tooltipHeight = 8;
             if (textLines.size() > 1) {
-                i1 += 2 + (textLines.size() - 1) * 10;
+                tooltipHeight += 2 + (textLines.size() - 1) * 10;
             }
-            if (j2 + k > screen.f_96543_) {
-                j2 -= 28 + k;
+            if (tooltipX + tooltipTextWidth > screen.f_96543_) {
+                tooltipX -= 28 + tooltipTextWidth;
             }
-            if (k2 + i1 + 6 > screen.f_96544_) {
-                k2 = screen.f_96544_ - i1 - 6;
+            if (tooltipY + tooltipHeight + 6 > screen.f_96544_) {
+                tooltipY = screen.f_96544_ - tooltipHeight - 6;
             }
-            int j1 = 0xf0100010;
-            drawGradRect(graphics, j2 - 3, k2 - 4, j2 + k + 3, k2 - 3, j1, j1);
-            drawGradRect(graphics, j2 - 3, k2 + i1 + 3, j2 + k + 3, k2 + i1 + 4, j1, j1);
-            drawGradRect(graphics, j2 - 3, k2 - 3, j2 + k + 3, k2 + i1 + 3, j1, j1);
-            drawGradRect(graphics, j2 - 4, k2 - 3, j2 - 3, k2 + i1 + 3, j1, j1);
-            drawGradRect(graphics, j2 + k + 3, k2 - 3, j2 + k + 4, k2 + i1 + 3, j1, j1);
-            int k1 = 0x505000FF;
-            int l1 = (k1 & 0xFEFEFE) >> 1 | k1 & 0xFF000000;
-            drawGradRect(graphics, j2 - 3, k2 - 3 + 1, j2 - 3 + 1, k2 + i1 + 3 - 1, k1, l1);
-            drawGradRect(graphics, j2 + k + 2, k2 - 3 + 1, j2 + k + 3, k2 + i1 + 3 - 1, k1, l1);
-            drawGradRect(graphics, j2 - 3, k2 - 3, j2 + k + 3, k2 - 3 + 1, k1, k1);
-            drawGradRect(graphics, j2 - 3, k2 + i1 + 2, j2 + k + 3, k2 + i1 + 3, l1, l1);
-            for (int i2 = 0; i2 < textLines.size(); ++i2) {
-                Component s1 = textLines.get(i2);
-                graphics.m_280430_(font, s1, j2, k2, -1);
-                if (i2 == 0) {
-                    k2 += 2;
+            int backgroundColor = 0xf0100010;
+            drawGradRect(graphics, tooltipX - 3, tooltipY - 4, tooltipX + tooltipTextWidth + 3, tooltipY - 3, backgroundColor, backgroundColor);
+            drawGradRect(graphics, tooltipX - 3, tooltipY + tooltipHeight + 3, tooltipX + tooltipTextWidth + 3, tooltipY + tooltipHeight + 4, backgroundColor, backgroundColor);
+            drawGradRect(graphics, tooltipX - 3, tooltipY - 3, tooltipX + tooltipTextWidth + 3, tooltipY + tooltipHeight + 3, backgroundColor, backgroundColor);
+            drawGradRect(graphics, tooltipX - 4, tooltipY - 3, tooltipX - 3, tooltipY + tooltipHeight + 3, backgroundColor, backgroundColor);
+            drawGradRect(graphics, tooltipX + tooltipTextWidth + 3, tooltipY - 3, tooltipX + tooltipTextWidth + 4, tooltipY + tooltipHeight + 3, backgroundColor, backgroundColor);
+            int borderColorStart = 0x505000FF;
+            int borderColorEnd = (borderColorStart & 0xFEFEFE) >> 1 | borderColorStart & 0xFF000000;
+            drawGradRect(graphics, tooltipX - 3, tooltipY - 3 + 1, tooltipX - 3 + 1, tooltipY + tooltipHeight + 3 - 1, borderColorStart, borderColorEnd);
+            drawGradRect(graphics, tooltipX + tooltipTextWidth + 2, tooltipY - 3 + 1, tooltipX + tooltipTextWidth + 3, tooltipY + tooltipHeight + 3 - 1, borderColorStart, borderColorEnd);
+            drawGradRect(graphics, tooltipX - 3, tooltipY - 3, tooltipX + tooltipTextWidth + 3, tooltipY - 3 + 1, borderColorStart, borderColorStart);
+            drawGradRect(graphics, tooltipX - 3, tooltipY + tooltipHeight + 2, tooltipX + tooltipTextWidth + 3, tooltipY + tooltipHeight + 3, borderColorEnd, borderColorEnd);
+            for (int lineNumber = 0; lineNumber < textLines.size(); ++lineNumber) {
+                Component line = textLines.get(lineNumber);
+                graphics.m_280430_(font, line, tooltipX, tooltipY, -1);
+                if (lineNumber == 0) {
+                    tooltipY += 2;
                 }
-                k2 += 10;
+                tooltipY += 10;
             }
             graphics.m_280246_(1.0F, 1.0F, 1.0F, 1.0F);
             stack.m_85849_();
@@ -263,14 +263,14 @@ public class GuiApi {
     }
 
     public static void drawGradRect(GuiGraphics graphics, float sX, float sY, float eX, float eY, int fColor, int sColor) {
-        float fa = (float) FastColor.ARGB32.m_13655_(fColor) / 255.0F;
-        float fr = (float) FastColor.ARGB32.m_13665_(fColor) / 255.0F;
-        float fg = (float) FastColor.ARGB32.m_13667_(fColor) / 255.0F;
-        float fb = (float) FastColor.ARGB32.m_13669_(fColor) / 255.0F;
-        float sa = (float) FastColor.ARGB32.m_13655_(sColor) / 255.0F;
-        float sr = (float) FastColor.ARGB32.m_13665_(sColor) / 255.0F;
-        float sg = (float) FastColor.ARGB32.m_13667_(sColor) / 255.0F;
-        float sb = (float) FastColor.ARGB32.m_13669_(sColor) / 255.0F;
+        float fa = FastColor.ARGB32.m_13655_(fColor) / 255.0F;
+        float fr = FastColor.ARGB32.m_13665_(fColor) / 255.0F;
+        float fg = FastColor.ARGB32.m_13667_(fColor) / 255.0F;
+        float fb = FastColor.ARGB32.m_13669_(fColor) / 255.0F;
+        float sa = FastColor.ARGB32.m_13655_(sColor) / 255.0F;
+        float sr = FastColor.ARGB32.m_13665_(sColor) / 255.0F;
+        float sg = FastColor.ARGB32.m_13667_(sColor) / 255.0F;
+        float sb = FastColor.ARGB32.m_13669_(sColor) / 255.0F;
         VertexConsumer consumer = graphics.m_280091_().m_6299_(RenderType.m_285907_());
         Matrix4f matrix4f = graphics.m_280168_().m_85850_().m_252922_();
         consumer.m_252986_(matrix4f, sX, sY, 0.0F).m_85950_(fr, fg, fb, fa).m_5752_();
@@ -316,10 +316,10 @@ public class GuiApi {
             top = bottom;
             bottom = temp;
         }
-        float alpha = (float) FastColor.ARGB32.m_13655_(color) / 255.0F;
-        float red = (float) FastColor.ARGB32.m_13665_(color) / 255.0F;
-        float green = (float) FastColor.ARGB32.m_13667_(color) / 255.0F;
-        float blue = (float) FastColor.ARGB32.m_13669_(color) / 255.0F;
+        float alpha = FastColor.ARGB32.m_13655_(color) / 255.0F;
+        float red = FastColor.ARGB32.m_13665_(color) / 255.0F;
+        float green = FastColor.ARGB32.m_13667_(color) / 255.0F;
+        float blue = FastColor.ARGB32.m_13669_(color) / 255.0F;
         VertexConsumer consumer = graphics.m_280091_().m_6299_(RenderType.m_285907_());
         Matrix4f matrix4f = graphics.m_280168_().m_85850_().m_252922_();
         consumer.m_252986_(matrix4f, left, top, 0.0F).m_85950_(red, green, blue, alpha).m_5752_();
@@ -345,8 +345,8 @@ public class GuiApi {
         stack.m_85849_();
     }
 
-    public static void drawCenteredString(GuiGraphics stack, FontType fontType, String string, float x, float y, float scale, int color) {
-        drawCenteredString(stack.m_280168_(), fontType, string, x, y, scale, color);
+    public static void drawCenteredString(GuiGraphics graphics, FontType fontType, String string, float x, float y, float scale, int color) {
+        drawCenteredString(graphics.m_280168_(), fontType, string, x, y, scale, color);
     }
 
     public static void drawCenteredString(PoseStack stack, FontType fontType, String string, float x, float y, float scale, int color) {
@@ -354,8 +354,8 @@ public class GuiApi {
         drawString(stack, fontContainer, string, x - (fontContainer.width(string) * scale) / 2.0F, y, scale, color);
     }
 
-    public static void drawString(GuiGraphics stack, FontType fontType, String string, float x, float y, float scale, int color) {
-        drawString(stack.m_280168_(), fontType, string, x, y, scale, color);
+    public static void drawString(GuiGraphics graphics, FontType fontType, String string, float x, float y, float scale, int color) {
+        drawString(graphics.m_280168_(), fontType, string, x, y, scale, color);
     }
 
     public static void drawString(PoseStack stack, FontType fontType, String string, float x, float y, float scale, int color) {
@@ -363,8 +363,8 @@ public class GuiApi {
         drawString(stack, fontContainer, string, x, y, scale, color);
     }
 
-    public static float drawSplittedString(GuiGraphics stack, FontType font, String text, float x, float y, float scale, float width, float heightLimit, int color, EnumStringRenderType type) {
-        return drawSplittedString(stack.m_280168_(), font, text, x, y, scale, width, heightLimit, color, type);
+    public static float drawSplittedString(GuiGraphics graphics, FontType font, String text, float x, float y, float scale, float width, float heightLimit, int color, EnumStringRenderType type) {
+        return drawSplittedString(graphics.m_280168_(), font, text, x, y, scale, width, heightLimit, color, type);
     }
 
     public static float drawSplittedString(PoseStack stack, FontType font, String text, float x, float y, float scale, float width, float heightLimit, int color, EnumStringRenderType type) {
@@ -468,7 +468,7 @@ public class GuiApi {
         PoseStack stack = graphics.m_280168_();
         stack.m_85836_();
         GlStateManager._enableBlend();
-        GlStateManager._blendFuncSeparate(770, 771, 1, 0);
+        GlStateManager._blendFuncSeparate(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA, GL11.GL_ONE, GL11.GL_ZERO);
         setShaderTexture(location);
         Matrix4f matrix4f = graphics.m_280168_().m_85850_().m_252922_();
         BufferBuilder builder = Tesselator.m_85913_().m_85915_();
@@ -525,7 +525,7 @@ public class GuiApi {
     }
 
     public static void drawGradRectRound(GuiGraphics graphics, double x, double y, double width, double height, double round, int lt, int lb, int rt, int rb, int segments) {
-        drawRoundFan(graphics, x, y, width, height, round, Math.PI / (float) segments, lt, lb, rt, rb);
+        drawRoundFan(graphics, x, y, width, height, round, Math.PI / segments, lt, lb, rt, rb);
     }
 
     private static void drawRoundFan(GuiGraphics graphics, double x, double y, double width, double height, double round, double step, int lt, int lb, int rt, int rb) {
@@ -549,12 +549,12 @@ public class GuiApi {
         return (fa + (int) (da * v)) << 24 | (fr + (int) (dr * v)) << 16 | (fg + (int) (dg * v)) << 8 | fb + (int) (db * v);
     }
 
-    private static void glCycle(BufferBuilder builder, Matrix4f matrix4f, int color, double x, double y, double round, double step, int fa, int sa) {
-        double fb = Math.toRadians(fa), sb = Math.toRadians(sa);
-        for (double a = fb; a > sb - step / 2.0D; a -= step) {
+    private static void glCycle(BufferBuilder builder, Matrix4f matrix4f, int color, double x, double y, double round, double step, int startAngle, int endAngle) {
+        double startRadians = Math.toRadians(startAngle), endRadians = Math.toRadians(endAngle);
+        for (double a = startRadians; a > endRadians - step / 2.0D; a -= step) {
             builder.m_252986_(matrix4f, (float) (x + round * Math.cos(a)), (float) (y + round * Math.sin(a)), 0.0F).m_6122_(color >> 16 & 0xFF, color >> 8 & 0xFF, color & 0xFF, color >> 24 & 0xFF).m_5752_();
         }
-        builder.m_252986_(matrix4f, (float) (x + round * Math.cos(sb)), (float) (y + round * Math.sin(sb)), 0.0F).m_6122_(color >> 16 & 0xFF, color >> 8 & 0xFF, color & 0xFF, color >> 24 & 0xFF).m_5752_();
+        builder.m_252986_(matrix4f, (float) (x + round * Math.cos(endRadians)), (float) (y + round * Math.sin(endRadians)), 0.0F).m_6122_(color >> 16 & 0xFF, color >> 8 & 0xFF, color & 0xFF, color >> 24 & 0xFF).m_5752_();
     }
 
     // Non-square (legacy 64x32) skins need the face V coordinates doubled.

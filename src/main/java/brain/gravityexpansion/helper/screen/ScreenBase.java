@@ -17,6 +17,7 @@ import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 
 import org.jetbrains.annotations.NotNull;
+import org.lwjgl.opengl.GL11;
 
 public abstract class ScreenBase<T extends MenuBase<?>> extends AbstractContainerScreen<T> {
 
@@ -36,7 +37,7 @@ public abstract class ScreenBase<T extends MenuBase<?>> extends AbstractContaine
 
     protected void renderBackground(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
         RenderSystem.enableBlend();
-        RenderSystem.blendFunc(770, 1);
+        RenderSystem.blendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE);
         graphics.m_280246_(1.0f, 1.0f, 1.0f, 0.3f);
         for (Slot slot : f_97732_.f_38839_) {
             if (!(slot instanceof BaseSlot baseSlot)) continue;

@@ -5,10 +5,10 @@ import net.minecraft.client.gui.GuiGraphics;
 public interface IPlayerIcon {
 
 
-    default void draw(GuiGraphics stack, int x, int y, int sx, int sy, float alpha) {
-        draw(stack, x, (float) y, sx, sy, alpha);
+    default void draw(GuiGraphics graphics, int x, int y, int width, int height, float alpha) {
+        draw(graphics, x, (float) y, width, height, alpha);
     }
 
-    void draw(GuiGraphics context, float x, float y, float sx, float sy, float alpha);
+    void draw(GuiGraphics graphics, float x, float y, float width, float height, float alpha);
 
 }

@@ -16,9 +16,9 @@ public class PlayerIcon implements IPlayerIcon {
 
 
     @Override
-    public void draw(GuiGraphics stack, float x, float y, float sx, float sy, float alpha) {
-        stack.m_280246_(1, 1, 1, alpha);
-        GuiApi.renderTextureQuadBlend(stack, location, x, y, sx, sy);
+    public void draw(GuiGraphics graphics, float x, float y, float width, float height, float alpha) {
+        graphics.m_280246_(1, 1, 1, alpha);
+        GuiApi.renderTextureQuadBlend(graphics, location, x, y, width, height);
     }
 
 

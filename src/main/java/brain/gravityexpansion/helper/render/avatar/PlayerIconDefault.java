@@ -7,9 +7,9 @@ import net.minecraft.client.resources.DefaultPlayerSkin;
 
 public class PlayerIconDefault implements IPlayerIcon {
     @Override
-    public void draw(GuiGraphics stack, float x, float y, float sx, float sy, float alpha) {
-        stack.m_280246_(1, 1, 1, alpha);
+    public void draw(GuiGraphics graphics, float x, float y, float width, float height, float alpha) {
+        graphics.m_280246_(1, 1, 1, alpha);
 
-        GuiApi.drawFace(stack, x, y, sx, sy, 1f / 8f, DefaultPlayerSkin.m_118626_());
+        GuiApi.drawFace(graphics, x, y, width, height, 1f / 8f, DefaultPlayerSkin.m_118626_());
     }
 }

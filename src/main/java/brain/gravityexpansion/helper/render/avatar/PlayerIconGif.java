@@ -35,7 +35,7 @@ public class PlayerIconGif implements IPlayerIcon {
 
 
     @Override
-    public void draw(GuiGraphics context, float x, float y, float sx, float sy, float alpha) {
+    public void draw(GuiGraphics graphics, float x, float y, float width, float height, float alpha) {
         long currentTime = System.currentTimeMillis();
         long elapsedTime = (currentTime - startTime);
         var sum = delays.intStream().sum();
@@ -52,8 +52,8 @@ public class PlayerIconGif implements IPlayerIcon {
             }
         }
 
-        context.m_280246_(1, 1, 1, alpha);
-        GuiApi.renderTextureQuadBlend(context, resourceLocations.get(frameToRender), x, y, sx, sy);
+        graphics.m_280246_(1, 1, 1, alpha);
+        GuiApi.renderTextureQuadBlend(graphics, resourceLocations.get(frameToRender), x, y, width, height);
 
 
     }

@@ -17,10 +17,10 @@ public class PlayerIconSkin implements IPlayerIcon {
 
 
     @Override
-    public void draw(GuiGraphics stack, float x, float y, float sx, float sy, float alpha) {
-        stack.m_280246_(1, 1, 1, alpha);
+    public void draw(GuiGraphics graphics, float x, float y, float width, float height, float alpha) {
+        graphics.m_280246_(1, 1, 1, alpha);
 
-        GuiApi.drawFace(stack, x, y, sx, sy, uuid, username);
+        GuiApi.drawFace(graphics, x, y, width, height, uuid, username);
     }
 
 
