@@ -270,26 +270,26 @@ public abstract class GuiBase<Tile extends TileEntity> extends GuiContainer {
 	}
 	
 	/** Draw a progressbar at position (X, Y) with specific size (width, height), texture coords (u, v), completion */
-	public void drawProgressBar(int x, int y, int textureX, int textureY, int weight, int height, double completion, int direction) {
+	public void drawProgressBar(int x, int y, int textureX, int textureY, int width, int height, double completion, int direction) {
 		completion = completion < 1.0d ? completion : 1.0d; // No more than 1
 		completion = 0.0d > completion ? 0.0d : completion; // Clear negative values
 		if (direction > 3) { // Revers progressbar
 			completion = 1.0 - completion;
 			direction = direction % 4;
 		}
-		int size = (int) (completion * (float) (direction % 2 == 0 ? weight : height));
+		int size = (int) (completion * (float) (direction % 2 == 0 ? width : height));
 		switch (direction) {
 			case 0: // From left to right
 				func_73729_b(x, y, textureX, textureY, size, height);
 				break;
 			case 1: // From up to down
-				func_73729_b(x, y, textureX, textureY, weight, size);
+				func_73729_b(x, y, textureX, textureY, width, size);
 				break;
 			case 2: // From right to left
-				func_73729_b(x + weight - size, y, (textureX + weight) - size, textureY, size, height);
+				func_73729_b(x + width - size, y, (textureX + width) - size, textureY, size, height);
 				break;
 			case 3: // From down to up
-				func_73729_b(x, y + height - size, textureX, (textureY + height) - size, weight, size);
+				func_73729_b(x, y + height - size, textureX, (textureY + height) - size, width, size);
 				break;
 			default:
 				break;

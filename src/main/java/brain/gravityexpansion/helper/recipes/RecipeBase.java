@@ -20,9 +20,9 @@ public abstract class RecipeBase {
     public boolean isValidInputs(List<ItemStack> inputs) {
         if (inputs.size() != getInputStacks().size())
             return false;
-        for (int ID = 0; ID < inputs.size(); ID++) {
-            InputStack recipeStack = getInputStacks().get(ID);
-            ItemStack machineStack = inputs.get(ID);
+        for (int index = 0; index < inputs.size(); index++) {
+            InputStack recipeStack = getInputStacks().get(index);
+            ItemStack machineStack = inputs.get(index);
             if ((!recipeStack.isEmpty() || machineStack != null)) {
                 if (!recipeStack.canUseStack(machineStack) ||
                         recipeStack.getNeededCount() > machineStack.func_190916_E())

@@ -5,6 +5,8 @@ import net.minecraft.client.gui.Gui;
 import net.minecraft.client.renderer.GlStateManager;
 import net.minecraft.util.ResourceLocation;
 
+import org.lwjgl.opengl.GL11;
+
 public interface IGuiButton extends IGuiLabel, IGuiSizableElement {
 	ResourceLocation defaultButtonTextures = new ResourceLocation("textures/gui/widgets.png");
 
@@ -76,7 +78,7 @@ public interface IGuiButton extends IGuiLabel, IGuiSizableElement {
 		if(sprite == null) return;
 		mc().func_110434_K().func_110577_a(sprite);
 		GlStateManager.func_179147_l();
-		GlStateManager.func_179120_a(770, 771, 1, 0);
+		GlStateManager.func_179120_a(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA, GL11.GL_ONE, GL11.GL_ZERO);
 
 		State state = isLocked() ?
 				State.LOCKED :

@@ -8,6 +8,8 @@ import net.minecraft.client.renderer.BufferBuilder;
 import net.minecraft.client.renderer.Tessellator;
 import net.minecraft.client.renderer.vertex.DefaultVertexFormats;
 
+import org.lwjgl.opengl.GL11;
+
 /**
  * This tag is use to allow gui in extends their elements without needed to extends our GUI class.
  */
@@ -125,7 +127,7 @@ public interface IGuiElement {
         float scale = 1 / 256f;
         Tessellator tessellator = Tessellator.func_178181_a();
         BufferBuilder buffer = tessellator.func_178180_c();
-        buffer.func_181668_a(7, DefaultVertexFormats.field_181707_g);
+        buffer.func_181668_a(GL11.GL_QUADS, DefaultVertexFormats.field_181707_g);
         buffer.func_181662_b(x            , y + height, zLevel).func_187315_a(textureX * scale            , (textureY + textureHeight) * scale).func_181675_d();
         buffer.func_181662_b(x + width, y + height, zLevel).func_187315_a((textureX + textureWidth) * scale, (textureY + textureHeight) * scale).func_181675_d();
         buffer.func_181662_b(x + width, y            , zLevel).func_187315_a((textureX + textureWidth) * scale, textureY * scale).func_181675_d();

@@ -21,22 +21,22 @@ public abstract class BaseFragment {
     protected int mode = GL11.GL_TRIANGLES;
     protected int renderPass = -1;
 
-    public BaseFragment(int tId) {
-        textureId = tId;
+    public BaseFragment(int textureId) {
+        this.textureId = textureId;
     }
 
     public int getTextureId() {
         return textureId;
     }
 
-    public BaseFragment setMode(int i) {
-        mode = i;
+    public BaseFragment setMode(int mode) {
+        this.mode = mode;
         return this;
     }
 
-    public BaseFragment setRenderPass(int i) {
+    public BaseFragment setRenderPass(int renderPass) {
         if (!ObjBlockRender.hasNeodymium) {
-            renderPass = i;
+            this.renderPass = renderPass;
         }
         return this;
     }
@@ -55,9 +55,9 @@ public abstract class BaseFragment {
         if (renderPass == -1 || ForgeHooksClient.getWorldRenderPass() == -1
                 || renderPass == ForgeHooksClient.getWorldRenderPass()) {
             GL15.glBindBuffer(GL15.GL_ARRAY_BUFFER, getVbo());
-            GL11.glTexCoordPointer(2, GL11.GL_FLOAT, 8 * 4, 0);
-            GL11.glNormalPointer(GL11.GL_FLOAT, 8 * 4, 2 * 4);
-            GL11.glVertexPointer(3, GL11.GL_FLOAT, 8 * 4, 5 * 4);
+            GL11.glTexCoordPointer(2, GL11.GL_FLOAT, 8 * Float.BYTES, 0);
+            GL11.glNormalPointer(GL11.GL_FLOAT, 8 * Float.BYTES, 2 * Float.BYTES);
+            GL11.glVertexPointer(3, GL11.GL_FLOAT, 8 * Float.BYTES, 5 * Float.BYTES);
             GL11.glDrawArrays(mode, 0, vertexCount);
         }
     }

@@ -8,12 +8,12 @@ import net.minecraft.util.ResourceLocation;
 
 public class ObjBlockCombineRender extends ObjBlockRender {
 
-    public ObjBlockCombineRender(int id, boolean r, ResourceLocation loc, Function<String, ResourceLocation> textureLocation) {
-        super(id, r, new ObjCombineFragment(loc, textureLocation));
+    public ObjBlockCombineRender(int id, boolean rotation, ResourceLocation loc, Function<String, ResourceLocation> textureLocation) {
+        super(id, rotation, new ObjCombineFragment(loc, textureLocation));
     }
 
-    public ObjBlockCombineRender(boolean r, ResourceLocation loc, Function<String, ResourceLocation> textureLocation) {
-        super(r, new ObjCombineFragment(loc, textureLocation));
+    public ObjBlockCombineRender(boolean rotation, ResourceLocation loc, Function<String, ResourceLocation> textureLocation) {
+        super(rotation, new ObjCombineFragment(loc, textureLocation));
     }
 
     @Override

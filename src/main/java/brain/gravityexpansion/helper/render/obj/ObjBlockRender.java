@@ -50,24 +50,24 @@ public class ObjBlockRender extends TileEntitySpecialRenderer implements ISimple
     private Rotate rotateEntity;
     private Scale scaleEntity;
 
-    public ObjBlockRender(int id, boolean r, BaseFragment base) {
+    public ObjBlockRender(int id, boolean rotation, BaseFragment base) {
         renderId = id;
-        rotation = r;
+        this.rotation = rotation;
         fragment = base;
 
         RenderingRegistry.registerBlockHandler(this);
     }
 
-    public ObjBlockRender(boolean r, BaseFragment base) {
-        this(RenderingRegistry.getNextAvailableRenderId(), r, base);
+    public ObjBlockRender(boolean rotation, BaseFragment base) {
+        this(RenderingRegistry.getNextAvailableRenderId(), rotation, base);
     }
 
-    public ObjBlockRender(int id, boolean r, ResourceLocation loc, ResourceLocation textureLocation) {
-        this(id, r, new ObjSingleFragment(loc, textureLocation));
+    public ObjBlockRender(int id, boolean rotation, ResourceLocation loc, ResourceLocation textureLocation) {
+        this(id, rotation, new ObjSingleFragment(loc, textureLocation));
     }
 
-    public ObjBlockRender(boolean r, ResourceLocation loc, ResourceLocation textureLocation) {
-        this(r, new ObjSingleFragment(loc, textureLocation));
+    public ObjBlockRender(boolean rotation, ResourceLocation loc, ResourceLocation textureLocation) {
+        this(rotation, new ObjSingleFragment(loc, textureLocation));
     }
 
     @Override

@@ -15,22 +15,22 @@ public class ObjBlockSubRender extends ObjBlockRender {
 
     private final int[] textureIds;
 
-    public ObjBlockSubRender(int id, boolean r, BaseFragment base, ResourceLocation[] textureLocation) {
-        super(id, r, base);
+    public ObjBlockSubRender(int id, boolean rotation, BaseFragment base, ResourceLocation[] textureLocation) {
+        super(id, rotation, base);
         textureIds = Arrays.stream(textureLocation).mapToInt(ObjRender::getTextureID).toArray();
     }
 
-    public ObjBlockSubRender(boolean r, BaseFragment base, ResourceLocation[] textureLocation) {
-        this(RenderingRegistry.getNextAvailableRenderId(), r, base, textureLocation);
+    public ObjBlockSubRender(boolean rotation, BaseFragment base, ResourceLocation[] textureLocation) {
+        this(RenderingRegistry.getNextAvailableRenderId(), rotation, base, textureLocation);
     }
 
-    public ObjBlockSubRender(int id, boolean r, ResourceLocation loc, ResourceLocation[] textureLocation) {
-        super(id, r, loc, null);
+    public ObjBlockSubRender(int id, boolean rotation, ResourceLocation loc, ResourceLocation[] textureLocation) {
+        super(id, rotation, loc, null);
         textureIds = Arrays.stream(textureLocation).mapToInt(ObjRender::getTextureID).toArray();
     }
 
-    public ObjBlockSubRender(boolean r, ResourceLocation loc, ResourceLocation[] textureLocation) {
-        this(RenderingRegistry.getNextAvailableRenderId(), r, loc, textureLocation);
+    public ObjBlockSubRender(boolean rotation, ResourceLocation loc, ResourceLocation[] textureLocation) {
+        this(RenderingRegistry.getNextAvailableRenderId(), rotation, loc, textureLocation);
     }
 
     @Override

@@ -17,8 +17,8 @@ public class ObjBlendFragment extends ObjSingleFragment {
         super(id, realFaceList);
     }
 
-    public ObjBlendFragment(int id, Map<String, Face[]> dateMap) {
-        super(id, dateMap);
+    public ObjBlendFragment(int id, Map<String, Face[]> groups) {
+        super(id, groups);
     }
 
     public ObjBlendFragment(ResourceLocation model, ResourceLocation texture) {

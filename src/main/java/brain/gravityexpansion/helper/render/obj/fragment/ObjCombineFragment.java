@@ -31,10 +31,10 @@ public class ObjCombineFragment extends BaseFragment {
         this(new ArrayList<>());
         Map<String, Face[]> map = u440u445._е(model);
         // Group the model's faces by the texture chosen for each group name
-        Map<ResourceLocation, List<Face>> faceList = new HashMap<>();
-        map.forEach((k, v) -> faceList.computeIfAbsent(function.apply(k), location -> new ArrayList<>())
+        Map<ResourceLocation, List<Face>> facesByTexture = new HashMap<>();
+        map.forEach((k, v) -> facesByTexture.computeIfAbsent(function.apply(k), location -> new ArrayList<>())
                 .addAll(Arrays.asList(v)));
-        faceList.forEach((k, v) -> fragments.add(new ObjSingleFragment(ObjRender.getTextureID(k), v)));
+        facesByTexture.forEach((k, v) -> fragments.add(new ObjSingleFragment(ObjRender.getTextureID(k), v)));
     }
 
     @Override

@@ -42,10 +42,10 @@ public class ObjSingleFragment extends BaseFragment {
     @Override
     public int getVbo() {
         // Build the VBO lazily on first use, then drop the face data
-        if (if_f == -1) {
+        if (vboId == -1) {
             createVbo(faceList);
             faceList = null;
         }
-        return if_f;
+        return vboId;
     }
 }

@@ -41,8 +41,8 @@ public class ObjTileRender extends TileEntitySpecialRenderer {
     }
 
     @Override
-    public void func_147500_a(TileEntity tile, double x, double y, double z, float pt) {
-        if (ObjBlockRender.hasNeodymium && objBlockRender != null) objBlockRender.func_147500_a(tile, x, y, z, pt);
+    public void func_147500_a(TileEntity tile, double x, double y, double z, float partialTicks) {
+        if (ObjBlockRender.hasNeodymium && objBlockRender != null) objBlockRender.func_147500_a(tile, x, y, z, partialTicks);
         GL11.glPushMatrix();
         GL11.glTranslated(x + 0.5, y + 0.5, z + 0.5);
         for (ITransform transform : transforms) transform.apply();
