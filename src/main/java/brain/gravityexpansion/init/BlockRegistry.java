@@ -99,8 +99,8 @@ public class BlockRegistry {
         }
         public BlockObject build(){
             var list = ModList.get();
-            for (var val:mods){
-                if (!list.isLoaded(val)) return EMPTY;
+            for (var mod:mods){
+                if (!list.isLoaded(mod)) return EMPTY;
             }
             var object = new BlockObject();
             object.block = blockRegister.register(name, blockFactory.get());
@@ -126,7 +126,7 @@ public class BlockRegistry {
                     return type;
                 });
                 if (blockObjects != null){
-                    for (var blo:blockObjects) blo.type = object.type;
+                    for (var blockObject:blockObjects) blockObject.type = object.type;
                 }
             }
             return object;
