@@ -562,7 +562,6 @@ public class ConfigManager {
 					info.messages.add("§4Конфигурация '§a" + cfgName + "§4' не соответствует шаблону, создаём бекап и генерируем новую!");
 					try {
 						FileUtils.moveFile(cfgFile, new File(directory, cfgName + "-" + (System.currentTimeMillis() / 1000L) + "-old.json"));
-						cfgFile.delete();
 					} catch (Throwable t) {
 						info.messages.add("§4Не удалось создать бекап конфигурации '§a" + cfgName + "§4', файл оставлен без изменений: " + t.getLocalizedMessage());
 						t.printStackTrace();
